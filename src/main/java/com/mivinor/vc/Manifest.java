@@ -1,0 +1,8 @@
+package com.mivinor.vc;
+
+public final class Manifest {
+    public static final class permission {
+        public static final String BAIDU_LOCATION_SERVICE = "android.permission.BAIDU_LOCATION_SERVICE";
+        public static final String JPUSH_MESSAGE = "com.mivinor.vc.permission.JPUSH_MESSAGE";
+    }
+}

@@ -1,0 +1,81 @@
+package com.mivinor.vc;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.elt.framwork.util.IntentBundle;
+import com.mivinor.vc.util.ListViewHelpter;
+import com.mivinor.vc.view.FilterAdapter;
+import com.mivinor.vc.view.HeaderHelper;
+import com.mivinor.vc.view.SearchHelper;
+
+import java.util.List;
+import java.util.Map;
+
+public class PaymentListActivity extends com.melvalix.framework.app.BaseActivity {
+
+	private List<Map<String, Object>> dataList;
+
+	private FilterAdapter adapter;
+
+	@Override
+	public void init() {
+		super.init();
+		setContentView(R.layout.search_filter);
+		dataList = (List<Map<String, Object>>) IntentBundle.get("data");
+		initView();
+	}
+
+	private void initView() {
+		initHeader();
+		initSearch();
+		initList();
+	}
+
+	private void initList() {
+
+		adapter = new FilterAdapter(this) {
+			@Override
+			public void init_item_view(FilterAdapter.ViewHolder holder,
+					final Map<String, Object> item, final int position) {
+				holder.text.setText("" + item.get("label"));
+				holder.filter_item.setOnClickListener(new View.OnClickListener() {
+					@Override
+					public void onClick(View v) {
+						v.setTag(position);
+						refresh_item(item,position);
+					}
+				});
+			}
+		};
+		ListViewHelpter.with(this, R.id.filter_list).setAdapter(adapter)
+				.reloadData(dataList);
+
+	}
+	
+	private void refresh_item(Map<String, Object> item, int position){
+		Intent intent = new Intent();
+		intent.putExtra("label", "" + item.get("label"));
+		intent.putExtra("value", "" + item.get("value"));
+		setResult(RESULT_OK, intent);
+		finish();	
+	}
+
+	private void initHeader() {
+		HeaderHelper.with(this)
+				.initLeftBut(null, new View.OnClickListener() {
+					@Override
+					public void onClick(View v) {
+						finish();
+					}
+				})
+				.initTitleText(getString(R.string.sel_payment), null)
+				.visitionRight(View.GONE);
+	}
+
+	private void initSearch() {
+		SearchHelper.with(this).focusable(true)
+				.hint(getString(R.string.search_edit_hint)).visition(View.GONE);
+	}
+
+}
