@@ -243,13 +243,14 @@ public class BaiduMapActivity extends Activity {
 		type = 2;
 		TextView popText = (TextView) locationView.findViewById(R.id.adr);
 		// test is 1 after a location callback and 2 after onNewIntent; it picks locData or the
-		// Trade point as the popup position.
+		// Trade point as the popup position. The popup goes through pop, whose listener opens the
+		// address setting screen for type 2.
 		if (test == 1)
 		{
 			popText.setText(StringUtil.isEmpty(adr) ? "" : adr);
 			// Degrees are scaled to integer micro-degrees, e.g. 39.915 becomes 39915000; the cast
 			// truncates, not rounds.
-			mPopupOverlay
+			pop
 					.showPopup(locationView, new GeoPoint(
 							(int) (locData.latitude * 1e6),
 							(int) (locData.longitude * 1e6)), 15);
@@ -257,7 +258,7 @@ public class BaiduMapActivity extends Activity {
 		else
 		{
 			popText.setText(StringUtil.isEmpty(adr) ? "" : adr);
-			mPopupOverlay.showPopup(locationView,
+			pop.showPopup(locationView,
 					new GeoPoint((int) (getTrade().getPoint().getY() * 1e6), (int) (getTrade().getPoint().getX() * 1e6)), 15);
 		}
 	}

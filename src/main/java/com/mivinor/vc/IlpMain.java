@@ -36,11 +36,11 @@ import com.elt.framwork.view.framgent.BeanFragment;
 import com.mivinor.vc.adapter.MainAdapter;
 import com.mivinor.vc.fragment.My_no_Order;
 import com.mivinor.vc.ilp.AddressSetting;
-import com.mivinor.vc.ilp.MyGridView;
 import com.mivinor.vc.ilpUrl.Msg;
 import com.mivinor.vc.ilpUrl.ilpurl;
 import com.mivinor.vc.util.HttpParamsHelper;
 import com.mivinor.vc.util.HttpUrlsHelper;
+import com.mivinor.vc.view.NoSlipGridView;
 import com.mivinor.vc.vo.Address;
 import com.mivinor.vc.vo.Trade;
 import com.melvalix.framework.app.ApplicationInfor;
@@ -54,7 +54,7 @@ import java.util.Map;
 
 public class IlpMain extends BeanFragment {
 
-	MyGridView grid;
+	NoSlipGridView grid;
 	BannerView banner;
 	LinearLayout refresh;
 	LinearLayout loading;
@@ -99,7 +99,7 @@ public class IlpMain extends BeanFragment {
 		loading = (LinearLayout) view.findViewById(R.id.refresh);
 		lay = (LinearLayout) view.findViewById(R.id.lay);
 		adr = (TextView) view.findViewById(R.id.address_name);
-		grid = (MyGridView) view.findViewById(R.id.grid);
+		grid = (NoSlipGridView) view.findViewById(R.id.grid);
 		banner = (BannerView) view.findViewById(R.id.promotion_banner);
 
 		adr.setVisibility(View.GONE);

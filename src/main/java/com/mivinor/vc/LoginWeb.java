@@ -51,7 +51,7 @@ public class LoginWeb extends BaseActivity {
 				R.style.CustomProgressDialog);
 		LoadingDialog.setCanceledOnTouchOutside(false);
 		WebView web = (WebView) findViewById(R.id.web);
-		type=getIntent().getStringExtra("type");
+		type=getIntent().getStringExtra("type")+"";
 		web.getSettings().setJavaScriptEnabled(true);
 		web.setWebViewClient(new WebViewClient());//本类来处理url
 		getUser_2().getName();

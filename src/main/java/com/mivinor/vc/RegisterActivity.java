@@ -9,6 +9,7 @@ import com.elt.framwork.http.handler.IHandler;
 import com.elt.framwork.http.model.PostModel;
 import com.elt.framwork.util.MD5;
 import com.elt.framwork.view.screen.ScreenAdaptiveHelper;
+import com.mivinor.vc.fragment.MainFragment;
 import com.mivinor.vc.util.ActionHelper;
 import com.mivinor.vc.util.CheckFieldHelper;
 import com.mivinor.vc.util.EditFieldHelper;
@@ -96,7 +97,8 @@ public class RegisterActivity extends com.melvalix.framework.app.BaseActivity {
 					public void succ(Map<String, Object> result) {
 						LeftView.instance.repleace_header();
 						Intent intent = new Intent(
-								getApplication(), UserHomeActivity.class);
+								getApplication(), MainFragment.class);
+						intent.putExtra("type", "12");
 						startActivity(intent);
 						RegisterActivity.this.finish();
 					}

@@ -19,6 +19,7 @@ import com.mivinor.vc.R;
 import com.mivinor.vc.ilp.userhome.MyCarActivity;
 import com.mivinor.vc.ilpUrl.ilpurl;
 import com.mivinor.vc.util.MemberParamsUtil;
+import com.mivinor.vc.view.NoSlipListView;
 import com.melvalix.framework.util.StringUtil;
 
 import java.util.HashMap;
@@ -31,7 +32,7 @@ import java.util.Map;
 public class CardSubmitActivity extends BeanActivity {
 	private TextView car_year, car_pai, type, price,price_name,tv_select_address;
 	private ImageView card;
-	private MyListView list;
+	private NoSlipListView list;
 	private String car_id = "";
 	private String card_id;
 	private Button pay;
@@ -86,7 +87,7 @@ public class CardSubmitActivity extends BeanActivity {
 		top = (RelativeLayout) findViewById(R.id.top);
 		car_info = (RelativeLayout) findViewById(R.id.car_info);
 		car_year = (TextView) findViewById(R.id.car_year);
-		list = (MyListView) findViewById(R.id.list);
+		list = (NoSlipListView) findViewById(R.id.list);
 		car_pai = (TextView) findViewById(R.id.car_pai);
 		card = (ImageView) findViewById(R.id.card);
 		type = (TextView) findViewById(R.id.type);

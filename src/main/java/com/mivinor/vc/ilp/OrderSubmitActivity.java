@@ -51,6 +51,7 @@ import com.mivinor.vc.ilpUrl.ilpurl;
 import com.mivinor.vc.util.HttpParamsHelper;
 import com.mivinor.vc.util.MemberParamsUtil;
 import com.mivinor.vc.view.ListViewEx;
+import com.mivinor.vc.view.NoSlipListView;
 import com.mivinor.vc.view.ShopDataAdapter;
 import com.mivinor.vc.vo.HelpCardItemBean;
 import com.loopj.android.http.AsyncHttpResponseHandler;
@@ -95,7 +96,7 @@ public class OrderSubmitActivity extends BeanActivity implements HelpCardSelectA
 	//支付方式action
 	TextView paytype;
 	// 商品列表
-	MyListView list;
+	NoSlipListView list;
 	//支付菜单
 	TableRow tab_pay;
 	// 提交按钮
@@ -167,7 +168,7 @@ public class OrderSubmitActivity extends BeanActivity implements HelpCardSelectA
 		car_info.setVisibility(View.GONE);
 		top.setVisibility(View.VISIBLE);
 		sum_price = getIntent().getStringExtra("sum");
-		price.setText(StringUtil.subZeroAndDot(getIntent().getStringExtra("sum"))+ 0  +"");
+		price.setText(StringUtil.subZeroAndDot(getIntent().getStringExtra("sum"))+"");
 		adr.setText(getTrade().getAddress());
 		content_x = getTrade().getPoint().getX()+"";
 		content_y = getTrade().getPoint().getY()+"";
@@ -251,7 +252,7 @@ public class OrderSubmitActivity extends BeanActivity implements HelpCardSelectA
 		tab_pay = (TableRow) findViewById(R.id.tab_pay);
 		card = (Button) findViewById(R.id.is_card);
 		price = (TextView) findViewById(R.id.price);
-		list = (MyListView) findViewById(R.id.list);
+		list = (NoSlipListView) findViewById(R.id.list);
 		paytype = (TextView) findViewById(R.id.paytype);
 		pay = (Button) findViewById(R.id.pay);
 		img = (ImageView) findViewById(R.id.img);
@@ -741,6 +742,9 @@ public class OrderSubmitActivity extends BeanActivity implements HelpCardSelectA
 				dialog("请检查网络");
 			}
 			break;	
+		case R.id.tab_pay:
+			startActivity(new Intent(this, PayView.class));
+			break;
 		case R.id.car_adr:
 			Intent address = new Intent(this,AddressSetting.class);
 			address.putExtra("type", "submit");
@@ -750,7 +754,7 @@ public class OrderSubmitActivity extends BeanActivity implements HelpCardSelectA
 			//实例化SelectPicPopupWindow  
 	        menuWindow = new SelectPicPopupWindow(OrderSubmitActivity.this, itemsOnClick);
 	        //显示窗口  
-	        menuWindow.showAtLocation(OrderSubmitActivity.this.findViewById(R.id.main), Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL, 0, 0);
+	        menuWindow.showAtLocation((View) OrderSubmitActivity.this.findViewById(R.id.main), Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;
 		case R.id.per_del:
 			if (StringUtil.isEmpty(person.getText() + "")) {

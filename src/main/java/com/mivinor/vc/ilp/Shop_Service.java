@@ -21,6 +21,7 @@ import com.mivinor.vc.adapter.ReviewAdapter;
 import com.mivinor.vc.fragment.MainFragment;
 import com.mivinor.vc.ilpUrl.ilpurl;
 import com.mivinor.vc.util.HttpParamsHelper;
+import com.mivinor.vc.view.NoSlipListView;
 import com.melvalix.framework.util.StringUtil;
 import com.melvalix.service.cart.CartHelper;
 
@@ -33,7 +34,7 @@ public class Shop_Service extends BeanActivity {
 	LinearLayout lay, refresh;
 	ImageView img;
 	Button btn_left, btn_right;
-	MyListView list;
+	NoSlipListView list;
 	ReviewAdapter adapter;
 	WebView web;
 	String body;
@@ -56,7 +57,7 @@ public class Shop_Service extends BeanActivity {
 		price = (TextView) findViewById(R.id.price);
 		right.setText("进入店铺");
 		right.setVisibility(View.GONE);
-		list = (MyListView) findViewById(R.id.list);
+		list = (NoSlipListView) findViewById(R.id.list);
 		adapter = new ReviewAdapter(this);
 		list.setAdapter(adapter);
 		right.setOnClickListener(this);

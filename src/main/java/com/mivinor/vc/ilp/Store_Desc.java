@@ -27,6 +27,7 @@ import com.mivinor.vc.ilp.userhome.MyCollectActivity;
 import com.mivinor.vc.ilpUrl.ilpurl;
 import com.mivinor.vc.util.HttpParamsHelper;
 import com.mivinor.vc.util.MemberParamsUtil;
+import com.mivinor.vc.view.NoSlipGridView;
 import com.melvalix.framework.util.StringUtil;
 import com.melvalix.service.cart.CartHelper;
 
@@ -52,7 +53,7 @@ public class Store_Desc extends BeanActivity {
 	private Button call;
 	private String call_num, auto_id, web;
 	private RatingBar star;
-	private MyGridView grid;
+	private NoSlipGridView grid;
 	private boolean is_clt;
 	private StoreAdapter adapter;
 	private Button back;
@@ -121,7 +122,7 @@ public class Store_Desc extends BeanActivity {
 		right.setBackgroundResource(R.drawable.star2);
 		sview = (ScrollView) findViewById(R.id.sview);
 		title.setText(getIntent().getStringExtra("com"));
-		grid = (MyGridView) findViewById(R.id.gridview);
+		grid = (NoSlipGridView) findViewById(R.id.gridview);
 		lay = (LinearLayout) findViewById(R.id.lay);
 		refresh = (LinearLayout) findViewById(R.id.refresh);
 		go = (RelativeLayout) findViewById(R.id.go);

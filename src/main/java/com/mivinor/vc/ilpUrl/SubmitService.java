@@ -2,8 +2,8 @@ package com.mivinor.vc.ilpUrl;
 
 import android.util.Log;
 
-import com.google.myjson.Gson;
-import com.google.myjson.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.melvalix.framework.util.Utils;
 
 import java.io.File;

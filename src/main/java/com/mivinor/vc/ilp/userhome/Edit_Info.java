@@ -3,9 +3,10 @@ package com.mivinor.vc.ilp.userhome;
 import android.view.View;
 
 import com.mivinor.vc.BeanActivity;
+import com.mivinor.vc.R;
 
 /**
- * Returns no title and a layout id of 0, so it sets up no content of its own.
+ * 修改资料: the user_info_edit layout under its title.
  */
 public class Edit_Info extends BeanActivity{
 
@@ -16,12 +17,12 @@ public class Edit_Info extends BeanActivity{
 
 	@Override
 	protected String titleId() {
-		return null;
+		return "修改资料";
 	}
 
 	@Override
 	protected int contentViewId() {
-		return 0;
+		return R.layout.user_info_edit;
 	}
 	
 	

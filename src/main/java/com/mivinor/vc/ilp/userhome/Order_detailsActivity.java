@@ -19,7 +19,7 @@ import com.mivinor.vc.BeanActivity;
 import com.mivinor.vc.R;
 import com.mivinor.vc.adapter.OrderAdapter;
 import com.mivinor.vc.ilp.ComplaintActivity;
-import com.mivinor.vc.ilp.MyListView;
+import com.mivinor.vc.view.NoSlipListView;
 import com.mivinor.vc.ilpUrl.ilpurl;
 import com.mivinor.vc.util.HttpParamsHelper;
 import com.mivinor.vc.util.MemberParamsUtil;
@@ -45,7 +45,7 @@ public class Order_detailsActivity extends BeanActivity {
 	 */
 	String X, Y, mX, mY;
 
-	MyListView list;
+	NoSlipListView list;
 
 	boolean flag;
 	Button right;
@@ -69,7 +69,7 @@ public class Order_detailsActivity extends BeanActivity {
 		super.onCreate(savedInstanceState);
 		scrollView = (ScrollView) findViewById(R.id.scroll);
 		scrollView.smoothScrollTo(0, 20);
-		list = (MyListView) findViewById(R.id.list);
+		list = (NoSlipListView) findViewById(R.id.list);
 		loading = (LinearLayout) findViewById(R.id.loading);
 		refresh = (LinearLayout) findViewById(R.id.img_refresh);
 		bot = (RelativeLayout) findViewById(R.id.bot);

@@ -1,0 +1,66 @@
+package com.mivinor.vc;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.melvalix.framework.app.ApplicationInfor;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import stubs.server.Store;
+import stubs.server.StubServer;
+
+/** Shared test support: the server stand-in, waiting for replies, a logged-in member. */
+public final class TestSupport {
+
+	private TestSupport() {
+	}
+
+	/** Starts the server stand-in (once per JVM). */
+	public static void startServer() {
+		StubServer.start();
+	}
+
+	/** Idles the main looper until cond holds; fails after 10 s. */
+	public static void waitFor(BooleanSupplier cond) {
+		long end = System.currentTimeMillis() + 10000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (cond.getAsBoolean())
+				return;
+			if (System.currentTimeMillis() > end)
+				fail("condition not met within 10 s");
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+
+	/**
+	 * Logs a member in as a successful login would: makes the member in the server's store unless
+	 * the phone is known, issues it a fresh token, stores s_id and token_verify in "member_param"
+	 * and marks the app's User logged in with that phone and MD5 password. Returns the member record.
+	 */
+	public static Map<String, Object> logIn(String phone, String password, String name) {
+		startServer();
+		Map<String, Object> m = Store.memberByPhone(phone);
+		if (m == null)
+			m = Store.addMember(phone, Store.md5(password), name);
+		String token = Store.login(m);
+		ApplicationInfor app = (ApplicationInfor) RuntimeEnvironment.getApplication();
+		app.getSharedPreferences("member_param", Context.MODE_PRIVATE).edit()
+				.putString("s_id", "" + m.get("auto_id")).putString("token_verify", token).commit();
+		app.getUser_2().setName(phone);
+		app.getUser_2().setPwd(Store.md5(password));
+		app.getUser_2().loginIn();
+		return m;
+	}
+}

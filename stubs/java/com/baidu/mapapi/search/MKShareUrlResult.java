@@ -1,0 +1,5 @@
+// Stand-in for the Baidu map SDK's MKShareUrlResult. The search stand-in finds nothing, so none is ever filled.
+package com.baidu.mapapi.search;
+
+public class MKShareUrlResult {
+}
