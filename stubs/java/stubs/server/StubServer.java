@@ -37,6 +37,8 @@ public final class StubServer {
 		AccountTasks.register(tasks);
 		MapTasks.register(tasks);
 		OrderTasks.register(tasks);
+		ArticleTasks.register(tasks);
+		MallTasks.register(tasks);
 	}
 
 	private static HttpServer server;

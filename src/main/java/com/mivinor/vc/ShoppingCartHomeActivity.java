@@ -147,6 +147,8 @@ public class ShoppingCartHomeActivity extends CodeFragment {
 	}
 
 	private void submit() {
+		// 数量改动后合计未必刷新过，提交前重算
+		su(CartHelper.newInstance().getAllShop());
 		List<Shop> shops = chosen(CartHelper.newInstance().getAllShop());
 		if (shops.isEmpty()) {
 			Toast.makeText(getActivity(), getString(R.string.no_shopping_cart), Toast.LENGTH_SHORT).show();

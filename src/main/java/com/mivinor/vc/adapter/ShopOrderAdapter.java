@@ -63,7 +63,7 @@ public class ShopOrderAdapter extends BaseAdapter {
 			AsyncLoadImgClient.loadImg("" + p.get("c_img"), (ImageView) item.findViewById(R.id.img));
 			((TextView) item.findViewById(R.id.name)).setText("" + p.get("c_pname"));
 			((TextView) item.findViewById(R.id.num)).setText("x" + p.get("c_num"));
-			((TextView) item.findViewById(R.id.price)).setText("￥" + StringUtil.subZeroAndDot("" + p.get("s_price")));
+			((TextView) item.findViewById(R.id.price2)).setText("￥" + StringUtil.subZeroAndDot("" + p.get("s_price")));
 			content.addView(item);
 		}
 		return convertView;

@@ -12,9 +12,9 @@ public class Trade {
 	 */
 	private String trade_id;
 	/**
-	 * 行宫名称
+	 * 行宫名称（未定位时为空串：商城首页 onStart 直接取其长度）
 	 */
-	private String trade_name;
+	private String trade_name = "";
 	/**
 	 * 城市
 	 */

@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -101,6 +102,28 @@ public class BookingTest {
 		assertEquals("东单洗车行", shop.getText().toString());
 		// 2 x 30 + 50
 		assertEquals("￥110", text(cart, R.id.price_sum));
+	}
+
+	@Test
+	public void storePageFavouritesTheStoreAndBuysItsService() {
+		Map<String, Object> me = TestSupport.logIn("13900000105", "123456", "收藏");
+		Store_Desc store = Robolectric.buildActivity(Store_Desc.class,
+				new Intent().putExtra("id", "1").putExtra("com", "东单洗车行")).setup().get();
+		android.widget.GridView grid = (android.widget.GridView) store.findViewById(R.id.gridview);
+		TestSupport.waitFor(() -> grid.getAdapter().getCount() == 2);
+		assertEquals("010-65550101", text(store, R.id.tel));
+		store.findViewById(R.id.header_right_but).performClick();
+		TestSupport.waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(1, Store.where("favourites", "member_id", me.get("auto_id")).size());
+		store.findViewById(R.id.header_right_but).performClick();
+		TestSupport.waitFor(() -> "已取消收藏".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(Store.where("favourites", "member_id", me.get("auto_id")).isEmpty());
+
+		grid.getAdapter().getView(1, null, grid).findViewById(R.id.buy).performClick();
+		assertEquals("13", shadowOf(store).getNextStartedActivity().getStringExtra("type"));
+		assertEquals("打蜡", CartHelper.newInstance().getAllShop().get(0).getProducts().get(0).getContent_name());
+		store.findViewById(R.id.go).performClick();
+		assertEquals("快速洗车，十分钟完工", shadowOf(store).getNextStartedActivity().getStringExtra("web"));
 	}
 
 	@Test

@@ -83,6 +83,10 @@ public class MyCarTest {
 		add.get().findViewById(R.id.ok).performClick();
 		assertEquals("请输入车牌号", ShadowToast.getTextOfLatestToast());
 		assertTrue(Store.where("member_cars", "member_id", me.get("auto_id")).isEmpty());
+		add.get().findViewById(R.id.spinnerid).performClick();
+		ListView prefixes = (ListView) shadowOf(add.get().getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.listView);
+		prefixes.performItemClick(null, 2, 2);
+		assertEquals("沪", text(add.get(), R.id.textView2));
 		((TextView) add.get().findViewById(R.id.pai)).setText("A12345");
 		add.get().findViewById(R.id.ok).performClick();
 		TestSupport.waitFor(() -> add.get().isFinishing());
@@ -93,7 +97,7 @@ public class MyCarTest {
 		TestSupport.waitFor(() -> list.getAdapter().getCount() == 1);
 		View row = list.getAdapter().getView(0, null, list);
 		assertEquals("2013款 2.0T 进取型", ((TextView) row.findViewById(R.id.type)).getText().toString());
-		assertEquals("车牌号:京A12345", ((TextView) row.findViewById(R.id.car_num)).getText().toString());
+		assertEquals("车牌号:沪A12345", ((TextView) row.findViewById(R.id.car_num)).getText().toString());
 	}
 
 	@Test

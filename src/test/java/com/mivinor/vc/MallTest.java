@@ -1,0 +1,176 @@
+package com.mivinor.vc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.AdapterView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import com.elt.framwork.view.pullrefresh.PullToRefreshListView;
+import com.melvalix.framework.app.ApplicationInfor;
+import com.melvalix.framework.view.BannerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
+import stubs.server.Store;
+
+/** The mall: splash, home, recommendation pages, categories, nearby shops and the articles of More. */
+@RunWith(RobolectricTestRunner.class)
+public class MallTest {
+
+	@Before
+	public void server() {
+		TestSupport.startServer();
+	}
+
+	private static <T extends Activity> T start(Class<T> c, Intent intent) {
+		return Robolectric.buildActivity(c, intent).setup().get();
+	}
+
+	/** Follows the screen's next start, which must open c. */
+	private static <T extends Activity> T next(Activity from, Class<T> c) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(c.getName(), intent.getComponent().getClassName());
+		return start(c, intent);
+	}
+
+	/** The list's or grid's own adapter, without header rows. */
+	private static ListAdapter items(AdapterView<?> list) {
+		ListAdapter a = (ListAdapter) list.getAdapter();
+		return a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a;
+	}
+
+	/** The texts of view id in each row of the list or grid. */
+	private static List<String> rows(AdapterView<?> list, int id) {
+		ListAdapter a = items(list);
+		List<String> out = new ArrayList<String>();
+		for (int i = 0; i < a.getCount(); i++)
+			out.add(((TextView) a.getView(i, null, list).findViewById(id)).getText().toString());
+		return out;
+	}
+
+	private static String page(Activity a) {
+		TestSupport.waitFor(() -> shadowOf((WebView) a.findViewById(R.id.webview)).getLastLoadDataWithBaseURL() != null);
+		return shadowOf((WebView) a.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data;
+	}
+
+	@Test
+	public void splashWithAPictureOpensItsPageOrTheHome() {
+		AnmiActivity splash = start(AnmiActivity.class, new Intent());
+		TestSupport.waitFor(() -> splash.findViewById(R.id.img).getVisibility() == View.VISIBLE);
+		splash.findViewById(R.id.img).performClick();
+		HtmlView html = next(splash, HtmlView.class);
+		WebView web = (WebView) html.findViewById(R.id.webview);
+		TestSupport.waitFor(() -> shadowOf(web).getLastLoadedUrl() != null);
+		assertEquals("http://www.shop.example/app/recommend/1.html", shadowOf(web).getLastLoadedUrl());
+		assertEquals("新品上市", ((TextView) html.findViewById(R.id.header_title)).getText().toString());
+
+		AnmiActivity again = start(AnmiActivity.class, new Intent());
+		TestSupport.waitFor(() -> again.findViewById(R.id.to).getVisibility() == View.VISIBLE);
+		again.findViewById(R.id.to).performClick();
+		next(again, NewMainActivity.class);
+	}
+
+	@Test
+	public void splashWithoutAPictureGoesStraightToTheHome() {
+		List<Map<String, Object>> saved = new ArrayList<Map<String, Object>>(Store.table("app_recommends"));
+		Store.table("app_recommends").clear();
+		try {
+			AnmiActivity splash = start(AnmiActivity.class, new Intent());
+			TestSupport.waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+			assertEquals(View.GONE, splash.findViewById(R.id.img).getVisibility());
+			next(splash, NewMainActivity.class);
+		} finally {
+			Store.table("app_recommends").addAll(saved);
+		}
+	}
+
+	@Test
+	public void homeShowsTheBannerHotProductsAndPartnerBrands() {
+		NewMainActivity home = start(NewMainActivity.class, new Intent());
+		AdapterView<?> hot = (AdapterView<?>) home.findViewById(R.id.main_hot_commodity);
+		AdapterView<?> brands = (AdapterView<?>) home.findViewById(R.id.hot_rum);
+		AdapterView<?> banner = (AdapterView<?>) ((BannerView) home.findViewById(R.id.promotion_banner)).getChildAt(0);
+		TestSupport.waitFor(() -> hot.getAdapter().getCount() > 0 && brands.getAdapter().getCount() > 0
+				&& banner.getAdapter().getCount() == 2);
+		assertEquals(Arrays.asList("燕京啤酒 330ml×24", "杏花村汾酒 42度 500ml", "长城干红 750ml", "西凤酒 45度 500ml",
+				"张裕解百纳 750ml"), rows(hot, R.id.shop_name));
+		assertEquals(3, brands.getAdapter().getCount());
+
+		hot.getAdapter().getView(1, null, hot).performClick();
+		Intent product = shadowOf(home).getNextStartedActivity();
+		assertEquals(ProductFinalActivity.class.getName(), product.getComponent().getClassName());
+		assertEquals("1", product.getStringExtra("auto_id"));
+
+		brands.getAdapter().getView(1, null, brands).performClick();
+		HtmlView html = next(home, HtmlView.class);
+		assertTrue(page(html).contains("长城：国产干红"));
+		assertEquals("长城", ((TextView) html.findViewById(R.id.header_title)).getText().toString());
+	}
+
+	@Test
+	public void aCategorysBrandOpensTheResultsForIt() {
+		NewMainActivity home = start(NewMainActivity.class, new Intent());
+		home.findViewById(R.id.assortment).performClick();
+		AssortmentBuy buy = next(home, AssortmentBuy.class);
+		android.view.ViewGroup area = (android.view.ViewGroup) buy.findViewById(R.id.assortment_area);
+		TestSupport.waitFor(() -> area.getChildCount() == 4);
+		View liquor = area.getChildAt(0);
+		assertEquals("白酒", ((TextView) liquor.findViewById(R.id.assortment_title_tv)).getText().toString());
+		AdapterView<?> brands = (AdapterView<?>) liquor.findViewById(R.id.assortment_brands);
+		assertEquals(Arrays.asList("杏花村", "西凤"), rows(brands, R.id.brand_item_tv));
+
+		brands.getAdapter().getView(1, null, brands).performClick();
+		Intent results = shadowOf(buy).getNextStartedActivity();
+		assertEquals(SearchResultMainActivity.class.getName(), results.getComponent().getClassName());
+		assertEquals("2", results.getStringExtra("brand"));
+		assertEquals("西凤", results.getStringExtra("title"));
+	}
+
+	@Test
+	public void recommendedShopsAreListedNearestFirst() {
+		((ApplicationInfor) RuntimeEnvironment.getApplication()).getTrade().setGPSPoint(116.404, 39.915);
+		NewMainActivity home = start(NewMainActivity.class, new Intent());
+		home.findViewById(R.id.nearshops).performClick();
+		RecommendShopActivity shops = next(home, RecommendShopActivity.class);
+		AdapterView<?> list = ((PullToRefreshListView) shops.findViewById(R.id.search_result_list)).getRefreshableView();
+		TestSupport.waitFor(() -> items(list).getCount() == 3);
+		assertEquals(Arrays.asList("王府井烟酒店", "前门酒水超市", "通州名酒行"), rows(list, R.id.shop_name));
+
+		items(list).getView(0, null, list).performClick();
+		Intent shop = shadowOf(shops).getNextStartedActivity();
+		assertEquals(ShopMainActivity.class.getName(), shop.getComponent().getClassName());
+		assertEquals("202", shop.getStringExtra("member_id"));
+	}
+
+	@Test
+	public void anArticleOfMoreShowsItsText() {
+		NewMainActivity home = start(NewMainActivity.class, new Intent());
+		home.findViewById(R.id.right_spc).performClick();
+		MenuActivity menu = next(home, MenuActivity.class);
+		AdapterView<?> items = (AdapterView<?>) menu.findViewById(R.id.main_hot_commodity);
+		assertEquals("更多", rows(items, R.id.menu_name).get(5));
+		items.getAdapter().getView(5, null, items).performClick();
+		MoreActivity more = next(menu, MoreActivity.class);
+		more.findViewById(R.id.aboutus).performClick();
+		AboutUsActivity about = next(more, AboutUsActivity.class);
+		assertTrue(page(about).contains("商城为您提供"));
+	}
+}
