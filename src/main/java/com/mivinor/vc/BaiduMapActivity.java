@@ -461,8 +461,8 @@ public class BaiduMapActivity extends Activity {
 			car_num.setText("救援"+data.get(index).get("content_num")+"单");
 			
 			String strStar = ""+data.get(index).get("content_star");
-			// content_star missing gives the string "null", which is not empty, so parseFloat
-			// would throw for it.
+			// content_star missing gives the string "null", which StringUtil.isEmpty counts as
+			// empty, so it shows no stars.
 			if (StringUtil.isEmpty(strStar)){
 				car_star.setRating(0);
 			} else {

@@ -79,8 +79,8 @@ public class MyDiscussAdapter extends BaseAdapter
         holder.name.setText("" + datalist.get(position).get("orders_name"));
         holder.mark.setText(datalist.get(position).get("content_star")+"分");
         
-        // A missing content_star becomes the text "null", which is not empty, so parseFloat
-        // throws; a non-numeric value throws as well.
+        // A missing content_star becomes the text "null", which StringUtil.isEmpty counts as
+        // empty; a non-numeric value makes parseFloat throw.
         String rat=""+datalist.get(position).get("content_star");
         if(StringUtil.isEmpty(rat))
         {

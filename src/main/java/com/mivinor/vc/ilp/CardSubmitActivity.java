@@ -55,11 +55,11 @@ public class CardSubmitActivity extends BeanActivity {
 		initView();
 		card_id = getIntent().getStringExtra(HelpCardDetailActivity.CARD_ID);
 		AsyncLoadImgClient.loadImg(getIntent().getStringExtra("img_url"),img);
-		card_type = getIntent().getStringExtra(HelpCardDetailActivity.CARD_TYPE);
+		card_type = "" + getIntent().getStringExtra(HelpCardDetailActivity.CARD_TYPE);
 
 
 		// Type "1" hides the address row and type "2" shows it; any other value leaves the layout
-		// default. A missing CARD_TYPE extra gives null and throws here.
+		// default. A missing CARD_TYPE extra (HelpCardActivity sends none) becomes "null".
 		if (card_type.equals("1")) {
 			cardAddress.setVisibility(View.GONE);
 		}else if (card_type.equals("2")){

@@ -203,7 +203,7 @@ public class Store_Desc extends BeanActivity {
 			refresh.setVisibility(View.GONE);
 			AsyncLoadImgClient.loadImg("" + store.get("content_img"), img);
 			String str = "" + store.get("content_star");
-			// "" + null gives "null", so a missing content_star reaches parseFloat.
+			// "" + null gives "null", which StringUtil.isEmpty counts as empty.
 			if (StringUtil.isEmpty(str)) {
 				star.setRating(0);
 			} else {

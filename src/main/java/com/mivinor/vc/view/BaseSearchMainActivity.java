@@ -229,8 +229,8 @@ public abstract class BaseSearchMainActivity extends BaseLoadingActivity{
 							defaultmap.put("type", "4");
 							defaultmap.put("icon", ResUtil.getDrawableId("asc_icon0", 0));
 							view.findViewById(R.id.sort_item_icon).setBackgroundResource(R.drawable.asc_icon0);
-							// Putting null makes curtabMap.get("clicked") + "" become "null". This
-							// only counts as empty if StringUtil.isEmpty treats "null" that way.
+							// Putting null makes curtabMap.get("clicked") + "" become "null", which
+							// StringUtil.isEmpty counts as empty.
 							curtabMap.put("clicked", null);
 							typeone = "4";
 							down = "asc_icon0";

@@ -58,6 +58,7 @@ public class MoreTabTest {
 		}
 		assertEquals("修正了已知问题", text(main, R.id.desc));
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		TestSupport.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
 		Intent download = shadowOf(main).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, download.getAction());
 		assertEquals("http://www.rescue-app.example/app/userDown.php", download.getDataString());

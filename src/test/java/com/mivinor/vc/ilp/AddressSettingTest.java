@@ -31,13 +31,14 @@ public class AddressSettingTest {
 		return Robolectric.buildActivity(type, intent).setup().get();
 	}
 
-	/** Clicks the row of the list that shows text, once the server's rows are in. */
+	/** Clicks the row of the list that shows text (or that text, where it takes the click), once the rows are in. */
 	private static void clickRow(ListView list, int textId, String text) {
 		TestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
 			android.view.View row = list.getAdapter().getView(i, null, list);
-			if (((TextView) row.findViewById(textId)).getText().toString().equals(text)) {
-				row.performClick();
+			TextView t = (TextView) row.findViewById(textId);
+			if (t.getText().toString().equals(text)) {
+				(t.hasOnClickListeners() ? t : row).performClick();
 				return;
 			}
 		}

@@ -1,0 +1,176 @@
+package com.mivinor.vc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.mivinor.vc.fragment.MainFragment;
+import com.mivinor.vc.ilp.RegisterActivity;
+import com.mivinor.vc.ilp.userhome.Edit_Info;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+import stubs.server.Store;
+
+/** Car-service account: register, log in, change and reset the password, the member centre, log out. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountTest {
+
+	private static void type(Activity a, int id, String text) {
+		((TextView) a.findViewById(id)).setText(text);
+	}
+
+	private static void toastIs(String text) {
+		TestSupport.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	/** The SMS code the server stand-in issued to phone. */
+	private static String code(String phone) {
+		return "" + Store.find("sms_codes", "phone", phone).get("code");
+	}
+
+	private static String memberParam(String key) {
+		return RuntimeEnvironment.getApplication().getSharedPreferences("member_param", Context.MODE_PRIVATE)
+				.getString(key, null);
+	}
+
+	/** Logs in on LoginActivity (started with extras) and returns the screen it went on to. */
+	private static Intent logIn(Intent extras, String phone, String pwd) {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, extras).setup().get();
+		type(login, R.id.edit0, phone);
+		type(login, R.id.edit1, pwd);
+		login.findViewById(R.id.login_but).performClick();
+		try { TestSupport.waitFor(() -> login.isFinishing()); } catch (AssertionError e) { System.out.println("DBG toast " + ShadowToast.getTextOfLatestToast() + " " + ShadowToast.shownToastCount()); System.out.println("DBG " + shadowOf(login).getNextStartedActivity() + " " + memberParam("s_id")); throw e; }
+		return shadowOf(login).getNextStartedActivity();
+	}
+
+	private static MainFragment memberCentre(Intent intent, String name) {
+		MainFragment main = Robolectric.buildActivity(MainFragment.class, intent).setup().get();
+		main.findViewById(R.id.rbThree).performClick();
+		TestSupport.waitFor(() -> main.findViewById(R.id.name) != null
+				&& name.equals(((TextView) main.findViewById(R.id.name)).getText().toString()));
+		return main;
+	}
+
+	@Test
+	public void registerWithTheIssuedCodeThenSeeTheNameInTheMemberCentre() {
+		TestSupport.startServer();
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		login.findViewById(R.id.header_right_but).performClick();
+		Intent regIntent = shadowOf(login).getNextStartedActivityForResult().intent;
+		RegisterActivity reg = Robolectric.buildActivity(RegisterActivity.class, regIntent).setup().get();
+		type(reg, R.id.call, "13800000801");
+		reg.findViewById(R.id.ok).performClick();
+		toastIs("验证码已发送");
+		type(reg, R.id.pwd, "123456");
+		type(reg, R.id.ok_pwd, "123456");
+		type(reg, R.id.rsg, "000000".equals(code("13800000801")) ? "111111" : "000000");
+		reg.findViewById(R.id.submit).performClick();
+		assertEquals("密码要6位以上,英文与数字组合", ShadowToast.getTextOfLatestToast());
+		type(reg, R.id.pwd, "abc12345");
+		type(reg, R.id.ok_pwd, "abc12345");
+		reg.findViewById(R.id.submit).performClick();
+		toastIs("验证码错误");
+		type(reg, R.id.rsg, code("13800000801"));
+		reg.findViewById(R.id.submit).performClick();
+		TestSupport.waitFor(() -> reg.isFinishing());
+
+		shadowOf(login).receiveResult(regIntent, shadowOf(reg).getResultCode(), shadowOf(reg).getResultIntent());
+		TestSupport.waitFor(() -> login.isFinishing());
+		Intent home = shadowOf(login).getNextStartedActivity();
+		assertEquals(MainFragment.class.getName(), home.getComponent().getClassName());
+		memberCentre(home, "13800000801");
+	}
+
+	@Test
+	public void loginRefusesAWrongPasswordWithTheServersMessage() {
+		TestSupport.startServer();
+		Store.addMember("13800000802", Store.md5("abc12345"), "老王");
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		login.findViewById(R.id.login_but).performClick();
+		assertEquals("帐号或密码不能为空", ShadowToast.getTextOfLatestToast());
+		type(login, R.id.edit0, "13800000802");
+		type(login, R.id.edit1, "abc99999");
+		login.findViewById(R.id.login_but).performClick();
+		toastIs("密码错误");
+		assertNull(memberParam("s_id"));
+
+		Intent next = logIn(new Intent().putExtra("main", "main"), "13800000802", "abc12345");
+		assertEquals("12", next.getStringExtra("type"));
+		assertEquals("" + Store.memberByPhone("13800000802").get("auto_id"), memberParam("s_id"));
+		memberCentre(next, "老王");
+	}
+
+	@Test
+	public void afterChangingThePasswordTheOldOneNoLongerLogsIn() {
+		TestSupport.logIn("13800000803", "abc12345", "小李");
+		ChangePasswordActivity change = Robolectric.buildActivity(ChangePasswordActivity.class).setup().get();
+		type(change, R.id.edit0, "abc12345");
+		type(change, R.id.edit1, "new54321");
+		type(change, R.id.edit2, "new54321");
+		change.findViewById(R.id.submit).performClick();
+		TestSupport.waitFor(() -> change.isFinishing());
+		Intent again = shadowOf(change).getNextStartedActivity();
+		assertEquals(LoginActivity.class.getName(), again.getComponent().getClassName());
+
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, again).setup().get();
+		type(login, R.id.edit0, "13800000803");
+		type(login, R.id.edit1, "abc12345");
+		login.findViewById(R.id.login_but).performClick();
+		toastIs("密码错误");
+		assertEquals("12", logIn(again, "13800000803", "new54321").getStringExtra("type"));
+	}
+
+	@Test
+	public void resetThePasswordWithACode() {
+		TestSupport.startServer();
+		Map<String, Object> m = Store.addMember("13800000804", Store.md5("abc12345"), "小张");
+		SeekPasswordActivity seek = Robolectric.buildActivity(SeekPasswordActivity.class).setup().get();
+		type(seek, R.id.edit0, "13800000804");
+		seek.findViewById(R.id.text1).performClick();
+		toastIs("验证码已发送");
+		type(seek, R.id.edit1, code("13800000804"));
+		type(seek, R.id.pwd, "xyz12345");
+		type(seek, R.id.pwd_confirm, "xyz12345");
+		seek.findViewById(R.id.submit).performClick();
+		TestSupport.waitFor(() -> seek.isFinishing());
+		assertEquals(Store.md5("xyz12345"), m.get("password"));
+		assertEquals("12", logIn(new Intent().putExtra("main", "main"), "13800000804", "xyz12345").getStringExtra("type"));
+	}
+
+	@Test
+	public void memberCentreOpensEditInfoAndTheHotlineAndLogsOut() {
+		Map<String, Object> m = TestSupport.logIn("13800000805", "abc12345", "小赵");
+		MainFragment main = memberCentre(new Intent().putExtra("type", "12"), "小赵");
+		main.findViewById(R.id.editinfo).performClick();
+		Intent edit = shadowOf(main).getNextStartedActivity();
+		assertEquals(Edit_Info.class.getName(), edit.getComponent().getClassName());
+		Edit_Info info = Robolectric.buildActivity(Edit_Info.class, edit).setup().get();
+		assertEquals("修改资料", ((TextView) info.findViewById(R.id.header_title)).getText().toString());
+		main.findViewById(R.id.call).performClick();
+		assertEquals("拨打电话:400-000-0000",
+				((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.name)).getText().toString());
+		ShadowDialog.getLatestDialog().findViewById(R.id.cancel).performClick();
+
+		main.findViewById(R.id.exit).performClick();
+		TestSupport.waitFor(() -> "".equals(memberParam("s_id")));
+		assertEquals("退出成功", ShadowToast.getTextOfLatestToast());
+		assertNull(m.get("token"));
+		assertTrue(((RadioButton) main.findViewById(R.id.rbOne)).isChecked());
+	}
+}
