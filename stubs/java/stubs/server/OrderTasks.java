@@ -313,7 +313,8 @@ public final class OrderTasks {
 	private static Object payPage(Request r) {
 		Map<String, Object> m = r.member();
 		String sn = r.param("order_sn", "");
-		Map<String, Object> order = Store.find("orders", "content_sn", sn);
+		// card=1: a rescue card bought through addReliefCard (CardTasks, table "reliefcards").
+		Map<String, Object> order = Store.find("1".equals(r.param("card")) ? "reliefcards" : "orders", "content_sn", sn);
 		String body;
 		if (m == null)
 			body = "<p id=\"state\">请先登录</p>";

@@ -39,6 +39,7 @@ public final class StubServer {
 		OrderTasks.register(tasks);
 		ArticleTasks.register(tasks);
 		MallTasks.register(tasks);
+		CardTasks.register(tasks);
 	}
 
 	private static HttpServer server;

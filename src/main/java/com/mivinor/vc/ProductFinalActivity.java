@@ -28,6 +28,7 @@ import com.melvalix.framework.app.BaseLoadingActivity;
 import com.melvalix.framework.view.BannerAdapter;
 import com.melvalix.framework.view.BannerView;
 import com.melvalix.framework.view.BaseSimpleAdapter;
+import com.melvalix.service.cart.CartHelper;
 
 import java.util.List;
 import java.util.Map;
@@ -177,8 +178,8 @@ public class ProductFinalActivity extends BaseLoadingActivity {
 	}
 
 	private void action_but(Map<String, Object> item) {
-		// Adding to the cart only re-initialises the cart helper here; the item argument is not
-		// sent anywhere.
+		// The shop's offer goes into the cart under the shop's name; the badge is then refreshed.
+		CartHelper.newInstance().add(item, "" + item.get("corp_name"));
 		ShoppingCartHelper.with(this).init();
 
 		toast(getString(R.string.add_succ_cart));

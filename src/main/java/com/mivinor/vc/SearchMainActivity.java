@@ -105,7 +105,8 @@ public class SearchMainActivity extends com.melvalix.framework.app.BaseActivity 
 		HttpParamsHelper params = new HttpParamsHelper();
 		params.put("key", "" + s);
 		params.put("city", getIntent().getStringExtra("city"));
-		String url = ilpurl.adrSearch + params.toString();
+		// 没有type时是调用者的搜索：提示词地址由传来的search接口给出
+		String url = (type == null ? search.getUrl() : ilpurl.adrSearch) + params.toString();
 		AsyncHttpClient.getAsync(url, null, true, new IHandler<GetModel>() {
 
 			@Override
@@ -178,6 +179,10 @@ public class SearchMainActivity extends com.melvalix.framework.app.BaseActivity 
 
 				@Override
 				public void onClick(View v) {
+					if (type == null) {// 选中的搜索词交给调用者处理
+						search.search_action("" + item.get("name"), SearchMainActivity.this);
+						return;
+					}
 					Map<String, Object> items = item;
 					CartHelper.newInstance().addAdr(items);//添加地址
 					ApplicationInfor app = (ApplicationInfor) getApplication();

@@ -8,6 +8,7 @@ import com.mivinor.vc.util.HttpUrlsHelper;
 import com.mivinor.vc.util.ShoppingCartHelper;
 import com.mivinor.vc.view.BaseSearchMainActivity;
 import com.mivinor.vc.view.PruductAdapter;
+import com.melvalix.service.cart.CartHelper;
 
 import java.util.Map;
 
@@ -48,6 +49,7 @@ public class SearchResultMainActivity extends BaseSearchMainActivity {
 
 			@Override
 			protected void shop_buy(Map<String, Object> item) {
+				CartHelper.newInstance().add(item, "" + item.get("corp_name"));
 				ShoppingCartHelper.with(SearchResultMainActivity.this).init();
 				toast(getString(R.string.add_succ_cart));
 			}

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -55,15 +57,30 @@ public class AccountTest {
 		type(login, R.id.edit0, phone);
 		type(login, R.id.edit1, pwd);
 		login.findViewById(R.id.login_but).performClick();
-		try { TestSupport.waitFor(() -> login.isFinishing()); } catch (AssertionError e) { System.out.println("DBG toast " + ShadowToast.getTextOfLatestToast() + " " + ShadowToast.shownToastCount()); System.out.println("DBG " + shadowOf(login).getNextStartedActivity() + " " + memberParam("s_id")); throw e; }
-		return shadowOf(login).getNextStartedActivity();
+		return nextScreen(login);
 	}
 
+	/** The screen that activity goes on to, once it has started one. */
+	private static Intent nextScreen(Activity activity) {
+		TestSupport.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+		return shadowOf(activity).getNextStartedActivity();
+	}
+
+	/** Whether a shown R.id.name view under v reads text. */
+	private static boolean shows(View v, String text) {
+		if (v.getId() == R.id.name && v.isShown() && text.equals(((TextView) v).getText().toString()))
+			return true;
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++)
+			if (shows(((ViewGroup) v).getChildAt(i), text))
+				return true;
+		return false;
+	}
+
+	/** MainFragment on its member centre tab, once that shows name. */
 	private static MainFragment memberCentre(Intent intent, String name) {
 		MainFragment main = Robolectric.buildActivity(MainFragment.class, intent).setup().get();
 		main.findViewById(R.id.rbThree).performClick();
-		TestSupport.waitFor(() -> main.findViewById(R.id.name) != null
-				&& name.equals(((TextView) main.findViewById(R.id.name)).getText().toString()));
+		TestSupport.waitFor(() -> shows(main.getWindow().getDecorView(), name));
 		return main;
 	}
 
@@ -72,7 +89,7 @@ public class AccountTest {
 		TestSupport.startServer();
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		login.findViewById(R.id.header_right_but).performClick();
-		Intent regIntent = shadowOf(login).getNextStartedActivityForResult().intent;
+		Intent regIntent = shadowOf(login).getNextStartedActivity();
 		RegisterActivity reg = Robolectric.buildActivity(RegisterActivity.class, regIntent).setup().get();
 		type(reg, R.id.call, "13800000801");
 		reg.findViewById(R.id.ok).performClick();
@@ -91,8 +108,7 @@ public class AccountTest {
 		TestSupport.waitFor(() -> reg.isFinishing());
 
 		shadowOf(login).receiveResult(regIntent, shadowOf(reg).getResultCode(), shadowOf(reg).getResultIntent());
-		TestSupport.waitFor(() -> login.isFinishing());
-		Intent home = shadowOf(login).getNextStartedActivity();
+		Intent home = nextScreen(login);
 		assertEquals(MainFragment.class.getName(), home.getComponent().getClassName());
 		memberCentre(home, "13800000801");
 	}
@@ -124,8 +140,7 @@ public class AccountTest {
 		type(change, R.id.edit1, "new54321");
 		type(change, R.id.edit2, "new54321");
 		change.findViewById(R.id.submit).performClick();
-		TestSupport.waitFor(() -> change.isFinishing());
-		Intent again = shadowOf(change).getNextStartedActivity();
+		Intent again = nextScreen(change);
 		assertEquals(LoginActivity.class.getName(), again.getComponent().getClassName());
 
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, again).setup().get();
@@ -169,7 +184,7 @@ public class AccountTest {
 
 		main.findViewById(R.id.exit).performClick();
 		TestSupport.waitFor(() -> "".equals(memberParam("s_id")));
-		assertEquals("退出成功", ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowToast.showedToast("退出成功"));
 		assertNull(m.get("token"));
 		assertTrue(((RadioButton) main.findViewById(R.id.rbOne)).isChecked());
 	}

@@ -33,7 +33,19 @@ public class MainFragment extends BeanFragmentActivity implements RadioGroup.OnC
 		setContentView(R.layout.main);
 		bottomRg = (RadioGroup) findViewById(R.id.bottomRg);
 		bottomRg.setOnCheckedChangeListener(this);
-		String t = getIntent().getStringExtra("type");
+		showType(getIntent());
+	}
+
+	/** 主界面是 singleTask：别的页面带 "type" 回到主界面时，由新 intent 选择标签。 */
+	@Override
+	protected void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
+		setIntent(intent);
+		showType(intent);
+	}
+
+	private void showType(Intent intent) {
+		String t = intent.getStringExtra("type");
 		int tab = 0;
 		if ("2".equals(t) || "13".equals(t)) {
 			tab = 1;

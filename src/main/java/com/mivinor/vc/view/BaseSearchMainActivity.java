@@ -173,9 +173,8 @@ public abstract class BaseSearchMainActivity extends BaseLoadingActivity{
 				String encode;
 				try {
 					 encode = URLEncoder.encode(data.getStringExtra("search_text"), "UTF-8");
-					 // The keyword is URL-encoded once here; if encoding fails, the previous
-					 // keyword stays.
-					 params.put("keyword", encode);
+					 // params encodes its values itself, so the keyword goes in as typed.
+					 params.put("keyword", data.getStringExtra("search_text"));
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
 				}

@@ -113,7 +113,7 @@ public abstract class PruductAdapter extends BaseSimpleAdapter<Map<String, Objec
 		System.out.println(item.get("shop").getClass().getName());
 		String content_img = "";
 		List<Map<String, Object>> shops = new ArrayList<Map<String, Object>>();
-		if (item.get("shop") instanceof JSONArray) {
+		if (item.get("shop") instanceof List) {// 框架把JSON数组交成List
 			shops = (List<Map<String, Object>>) item.get("shop");
 			content_img = (String) item.get("content_img");
 		}

@@ -48,8 +48,13 @@ public class AddressSettingTest {
 	@Test
 	public void searchedPlaceInAnotherCityBecomesTheHomeTabsPlace() {
 		TestSupport.startServer();
-		ActivityController<AddressSetting> setting = Robolectric.buildActivity(AddressSetting.class,
-				new Intent().putExtra("type", "main")).setup();
+		ActivityController<MainFragment> main = Robolectric.buildActivity(MainFragment.class).setup();
+		TextView place = (TextView) main.get().findViewById(R.id.address_name);
+		place.performClick();
+		Intent intent = shadowOf(main.get()).getNextStartedActivity();
+		assertEquals("main", intent.getStringExtra("type"));
+		main.pause().stop();
+		ActivityController<AddressSetting> setting = Robolectric.buildActivity(AddressSetting.class, intent).setup();
 		TextView city = (TextView) setting.get().findViewById(R.id.header_right_but);
 		TestSupport.waitFor(() -> "北京市".equals(city.getText().toString()));
 
@@ -75,9 +80,8 @@ public class AddressSettingTest {
 		Intent home = shadowOf(search).getNextStartedActivity();
 		assertEquals(MainFragment.class.getName(), home.getComponent().getClassName());
 		assertEquals("广州市", ((ApplicationInfor) search.getApplication()).getTrade().getCity());
-		MainFragment main = Robolectric.buildActivity(MainFragment.class, home).setup().get();
-		TestSupport.waitFor(() -> main.findViewById(R.id.address_name) != null);
-		assertEquals("北京路步行街", ((TextView) main.findViewById(R.id.address_name)).getText().toString());
+		main.restart().newIntent(home).resume(); // singleTask: the running home screen comes back
+		assertEquals("北京路步行街", place.getText().toString());
 
 		AddressSetting again = Robolectric.buildActivity(AddressSetting.class,
 				new Intent().putExtra("type", "main")).setup().get();
