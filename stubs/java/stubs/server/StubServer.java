@@ -40,6 +40,7 @@ public final class StubServer {
 		ArticleTasks.register(tasks);
 		MallTasks.register(tasks);
 		CardTasks.register(tasks);
+		SearchTasks.register(tasks);
 	}
 
 	private static HttpServer server;
