@@ -143,8 +143,10 @@ public final class OrderTasks {
 		Map<String, Object> m = r.member();
 		if (m == null)
 			return Reply.noMember();
-		Map<String, Object> f = favourite(m, r.param("corpid"));
-		if (f == null)
+		// Store_Desc names the shop (corpid), MyCollectActivity the favourite itself (auto_id).
+		Map<String, Object> f = r.param("corpid") != null ? favourite(m, r.param("corpid"))
+				: Store.find("favourites", "auto_id", r.param("auto_id"));
+		if (f == null || !String.valueOf(m.get("auto_id")).equals(String.valueOf(f.get("member_id"))))
 			return Reply.fail("没有收藏这个店铺");
 		Store.table("favourites").remove(f);
 		return Reply.ok("已取消收藏");
@@ -313,8 +315,10 @@ public final class OrderTasks {
 	private static Object payPage(Request r) {
 		Map<String, Object> m = r.member();
 		String sn = r.param("order_sn", "");
-		// card=1: a rescue card bought through addReliefCard (CardTasks, table "reliefcards").
-		Map<String, Object> order = Store.find("1".equals(r.param("card")) ? "reliefcards" : "orders", "content_sn", sn);
+		// card=1: a rescue card bought through addReliefCard (CardTasks, table "reliefcards");
+		// content_type: a mall order (view/PayView, MallOrderTasks, table "mall_orders").
+		Map<String, Object> order = Store.find("1".equals(r.param("card")) ? "reliefcards"
+				: r.param("content_type") != null ? "mall_orders" : "orders", "content_sn", sn);
 		String body;
 		if (m == null)
 			body = "<p id=\"state\">请先登录</p>";

@@ -37,10 +37,13 @@ public final class StubServer {
 		AccountTasks.register(tasks);
 		MapTasks.register(tasks);
 		OrderTasks.register(tasks);
+		MyOrderTasks.register(tasks);
 		ArticleTasks.register(tasks);
 		MallTasks.register(tasks);
 		CardTasks.register(tasks);
 		SearchTasks.register(tasks);
+		MallOrderTasks.register(tasks);
+		ReviewTasks.register(tasks);
 	}
 
 	private static HttpServer server;

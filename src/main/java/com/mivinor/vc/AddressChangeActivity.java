@@ -617,7 +617,7 @@ public class AddressChangeActivity extends com.melvalix.framework.app.BaseActivi
 					@Override
 					public void handler(GetModel result) {
 						super.handler(result);
-						if(!getTrade().getCity().replace("市", "").equals(result.getResult().get(0).get("city")))
+						if(!String.valueOf(getTrade().getCity()).replace("市", "").equals(result.getResult().get(0).get("city")))
 						{
 							getDialog();
 						}

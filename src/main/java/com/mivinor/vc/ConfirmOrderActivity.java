@@ -274,6 +274,7 @@ public class ConfirmOrderActivity extends BaseLoadingActivity {
 		confirm_order.setDividerHeight(0) ;
 		confirm_order.addHeaderView(receiving_infor_query.getRoot());
 		confirm_order.addFooterView(cart_item_query.getRoot());
+		adapter = new ShopCartAdapter(this);
 		confirm_order.setAdapter(adapter);
 	}
 

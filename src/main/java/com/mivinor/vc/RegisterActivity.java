@@ -95,6 +95,7 @@ public class RegisterActivity extends com.melvalix.framework.app.BaseActivity {
 				false, new IUserHandler() {
 					@Override
 					public void succ(Map<String, Object> result) {
+						if (LeftView.instance != null)
 						LeftView.instance.repleace_header();
 						Intent intent = new Intent(
 								getApplication(), MainFragment.class);

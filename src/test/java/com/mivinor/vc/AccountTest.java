@@ -188,4 +188,19 @@ public class AccountTest {
 		assertNull(m.get("token"));
 		assertTrue(((RadioButton) main.findViewById(R.id.rbOne)).isChecked());
 	}
+
+	@Test
+	public void mallRegisterLogsTheNewMemberInAndOpensTheMemberCentre() {
+		TestSupport.startServer();
+		com.mivinor.vc.RegisterActivity reg = Robolectric.buildActivity(com.mivinor.vc.RegisterActivity.class).setup().get();
+		type(reg, R.id.edit0, "13800000806");
+		type(reg, R.id.edit1, "abc12345");
+		reg.findViewById(R.id.submit).performClick();
+		assertEquals("确认密码不能为空", ShadowToast.getTextOfLatestToast());
+		type(reg, R.id.edit2, "abc12345");
+		reg.findViewById(R.id.submit).performClick();
+		Intent next = nextScreen(reg);
+		assertEquals(Store.md5("abc12345"), Store.memberByPhone("13800000806").get("password"));
+		memberCentre(next, "13800000806");
+	}
 }

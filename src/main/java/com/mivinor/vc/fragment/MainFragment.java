@@ -99,10 +99,6 @@ public class MainFragment extends BeanFragmentActivity implements RadioGroup.OnC
 		if (tabs[i] == null) {
 			tabs[i] = newTab(i);
 		}
-		if (tabs[i] == null) {
-			bottomRg.check(R.id.rbOne);
-			return;
-		}
 		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 		if (current >= 0) {
 			ft.hide(tabs[current]);

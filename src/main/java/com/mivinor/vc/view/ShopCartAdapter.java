@@ -2,6 +2,7 @@ package com.mivinor.vc.view;
 
 import static com.elt.framwork.view.screen.ScreenAdaptiveHelper.wdp;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -11,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.elt.framwork.app.CodeActivity;
 import com.elt.framwork.util.CheckUtil;
 import com.elt.framwork.util.CodeQuery;
 import com.elt.framwork.view.framgent.CodeFragment;
@@ -42,6 +44,24 @@ public class ShopCartAdapter extends BaseSimpleAdapter<Shop> {
 	public ShopCartAdapter(CodeFragment home_car) {
 		this.activity = home_car;
 	}
+
+	/**
+	 * 确认订单页（ConfirmOrderActivity）用：行从该页 inflate
+	 */
+	private CodeActivity confirm;
+
+	public ShopCartAdapter(CodeActivity confirm) {
+		this.activity = null;
+		this.confirm = confirm;
+	}
+
+	private CodeQuery inflate(int layoutResID) {
+		return confirm != null ? confirm.inflate(layoutResID) : activity.inflate(layoutResID);
+	}
+
+	private Context context() {
+		return confirm != null ? confirm : activity.getActivity();
+	}
 	
 	/**
 	 * Rebinds every row, because the edit controls are shown or hidden only when a product view is
@@ -72,7 +92,7 @@ public class ShopCartAdapter extends BaseSimpleAdapter<Shop> {
 		ViewHolder holder;
         if (contentView == null) {
         	holder = new ViewHolder();
-    		CodeQuery cq = activity.inflate(R.layout.shopping_cart_title);
+    		CodeQuery cq = inflate(R.layout.shopping_cart_title);
     		holder.cart_item = cq.id(R.id.cart_item).padding(10, 0, 10, 0).getRoot();
     		holder.commercial_tenant_name = (TextView)cq.id(R.id.commercial_tenant_name).getView();
     		holder.content = (LinearLayout) cq.id(R.id.content).getView();
@@ -102,7 +122,7 @@ public class ShopCartAdapter extends BaseSimpleAdapter<Shop> {
 	}
 
 	private View initChildItem(final Product map) {
-		final CodeQuery result = activity.inflate(R.layout.shopping_cart_item);
+		final CodeQuery result = inflate(R.layout.shopping_cart_item);
 		result.id(R.id.cart_item).padding(0, 15, 0, 0);
 		result.id(R.id.img).width(wdp * 15).height(
 				wdp * 15).padding(0, 0, wdp, 0).loadImg(map.getContent_img());
@@ -122,11 +142,11 @@ public class ShopCartAdapter extends BaseSimpleAdapter<Shop> {
 			
 			@Override
 			public void onClick(View v) {
-				 Intent intent = new Intent(activity.getActivity(), Service_Desc.class);
+				 Intent intent = new Intent(context(), Service_Desc.class);
 				 // The title extra is the product's shop name, not the product name.
 				 intent.putExtra("id", map.getAuto_id());
 				 intent.putExtra("title", map.getShop_name());
-				 activity.startActivity(intent);
+				 context().startActivity(intent);
 			}
 		});
 		return result.getRoot();
@@ -142,9 +162,9 @@ public class ShopCartAdapter extends BaseSimpleAdapter<Shop> {
 		pri.setTextSize(16);
 		pri.setText("￥" + StringUtil.subZeroAndDot(map.getContent_price()));
 		int num = Integer.parseInt(map.getContent_num());
-		result.id(R.id.num).text(activity.getString(R.string.number) + num);
+		result.id(R.id.num).text(context().getString(R.string.number) + num);
 		result.id(R.id.little_sum).text(
-				activity.getString(R.string.little_sum) + num * price); // 数量*单价
+				context().getString(R.string.little_sum) + num * price); // 数量*单价
 		result.id(R.id.number).text(num + "");
 	}
 
