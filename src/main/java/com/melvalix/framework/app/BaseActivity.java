@@ -3,6 +3,7 @@ package com.melvalix.framework.app;
 import android.os.Bundle;
 import android.view.View;
 
+import com.elt.framwork.app.AppManager;
 import com.elt.framwork.app.CodeActivity;
 import com.elt.framwork.util.CheckUtil;
 import com.mivinor.vc.R;
@@ -33,6 +34,8 @@ public class BaseActivity extends CodeActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// 商城首页的退出（CodeApplication.AppExit）只关闭 AppManager 记下的界面
+		AppManager.getAppManager().addActivity(this);
 	}
 
 	@Override

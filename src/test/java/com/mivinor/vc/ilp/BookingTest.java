@@ -48,7 +48,7 @@ public class BookingTest {
 	}
 
 	/** Buys service id from its page; returns the cart tab that "Buy" opens. */
-	private static MainFragment buy(String id) {
+	public static MainFragment buy(String id) {
 		Service_Desc page = Robolectric.buildActivity(Service_Desc.class,
 				new Intent().putExtra("id", id).putExtra("title", "店")).setup().get();
 		TestSupport.waitFor(() -> !text(page, R.id.service_name).isEmpty());
@@ -61,7 +61,7 @@ public class BookingTest {
 	}
 
 	/** The order form the cart's submit opens, once the server has priced it. */
-	private static ActivityController<OrderSubmitActivity> submitForm(MainFragment cart) {
+	public static ActivityController<OrderSubmitActivity> submitForm(MainFragment cart) {
 		cart.findViewById(R.id.submit_order).performClick();
 		ActivityController<OrderSubmitActivity> form = Robolectric.buildActivity(OrderSubmitActivity.class,
 				shadowOf(cart).getNextStartedActivity()).setup();
@@ -71,7 +71,7 @@ public class BookingTest {
 	}
 
 	/** Takes the licence photo through the camera and crop screens, then fills name and phone. */
-	private static void photoNameAndPhone(OrderSubmitActivity form) {
+	public static void photoNameAndPhone(OrderSubmitActivity form) {
 		form.findViewById(R.id.edit_img).performClick();
 		form.menuWindow.getContentView().findViewById(R.id.btn_take_photo).performClick();
 		shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);

@@ -80,8 +80,8 @@ public class Subway extends BaseActivity {
 		
 		// 设置地图中心点
 		mMapController.setCenter(new GeoPoint((int)
-		(getTrade().getPoint().getX() * 1E6), (int)
-		(getTrade().getPoint().getY() * 1E6)));
+		(getTrade().getPoint().getY() * 1E6), (int)
+		(getTrade().getPoint().getX() * 1E6)));
 		mMapView.refresh();
 
 		// 定位弹窗

@@ -1,0 +1,170 @@
+package com.mivinor.vc.ilp.userhome;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.elt.framwork.view.pullrefresh.PullToRefreshListView;
+import com.mivinor.vc.R;
+import com.mivinor.vc.TestSupport;
+import com.mivinor.vc.fragment.MainFragment;
+import com.mivinor.vc.fragment.My_no_Order;
+import com.mivinor.vc.fragment.No_OrderDetail;
+import com.mivinor.vc.ilp.BookingTest;
+import com.mivinor.vc.ilp.CardPay;
+import com.mivinor.vc.ilp.OrderSubmitActivity;
+import com.melvalix.framework.app.ApplicationInfor;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.Map;
+
+import stubs.server.Reply;
+import stubs.server.Store;
+
+/** My orders, the unfinished orders, an order's details with cancel, and an order under way. */
+@RunWith(RobolectricTestRunner.class)
+public class MyOrdersTest {
+
+	private static String text(View v, int id) {
+		return ((TextView) v.findViewById(id)).getText().toString();
+	}
+
+	private static ListView list(Activity a) {
+		return ((PullToRefreshListView) a.findViewById(R.id.search_result_list)).getRefreshableView();
+	}
+
+	/** The screen's list once it holds n rows. */
+	private static ListView rows(Activity a, int n) {
+		ListView list = list(a);
+		TestSupport.waitFor(() -> list.getAdapter().getCount() == n);
+		return list;
+	}
+
+	/** An order of two car washes, as booking stores it. */
+	private static Map<String, Object> order(Map<String, Object> me) {
+		return Store.insert("orders", Reply.of("content_sn", "T" + me.get("auto_id"), "member_id", me.get("auto_id"),
+				"corp_id", "1", "corp_name", "东单洗车行", "items", Arrays.asList(Reply.of("product_id", "1",
+						"content_name", "普通洗车", "content_img", "", "corp_id", "1", "corp_name", "东单洗车行", "num", "2", "price", "30")),
+				"car_name", "卡罗拉", "content_carnum", "京B11011", "content_addr", "东单北大街1号", "content_name", "张三",
+				"content_mobile", "13912345678", "content_desc", "", "content_license", "", "card_id", "", "paytype", "3",
+				"total_price", "60", "pay_total", "0", "content_status", "1", "paid", "0", "create_time", "2024-05-01 10:00:00"));
+	}
+
+	private static Order_detailsActivity details(Intent intent) {
+		Order_detailsActivity d = Robolectric.buildActivity(Order_detailsActivity.class, intent).setup().get();
+		TestSupport.waitFor(() -> d.findViewById(R.id.bot).isShown());
+		return d;
+	}
+
+	@Test
+	public void anOrderSubmittedThroughTheFormIsInMyOrdersAndTheUnfinishedList() {
+		Map<String, Object> me = TestSupport.logIn("13900001101", "123456", "车主");
+		Store.insert("member_cars", Reply.of("member_id", me.get("auto_id"), "car_module", "4", "content_carnum", "京B11011"));
+		((ApplicationInfor) RuntimeEnvironment.getApplication()).getTrade().setAddress("东单北大街1号");
+		ActivityController<OrderSubmitActivity> form = BookingTest.submitForm(BookingTest.buy("1"));
+		BookingTest.photoNameAndPhone(form.get());
+		form.get().findViewById(R.id.pay).performClick();
+		TestSupport.waitFor(() -> !Store.where("orders", "member_id", me.get("auto_id")).isEmpty());
+
+		MyOrderActivity mine = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
+		ListView list = rows(mine, 1);
+		View row = list.getAdapter().getView(0, null, list);
+		assertEquals("东单洗车行", text(row, R.id.shop_name));
+		assertEquals("待付款", text(row, R.id.order_status));
+		assertEquals("普通洗车", text(row, R.id.type));
+		row.findViewById(R.id.pay).performClick();
+		Intent pay = shadowOf(mine).getNextStartedActivity();
+		assertEquals(CardPay.class.getName(), pay.getComponent().getClassName());
+		assertEquals(Store.where("orders", "member_id", me.get("auto_id")).get(0).get("content_sn"), pay.getStringExtra("sn"));
+		row.performClick();
+		assertEquals(Order_detailsActivity.class.getName(), shadowOf(mine).getNextStartedActivity().getComponent().getClassName());
+
+		My_no_Order open = Robolectric.buildActivity(My_no_Order.class).setup().get();
+		ListView unfinished = rows(open, 1);
+		unfinished.getAdapter().getView(0, null, unfinished).performClick();
+		assertEquals(No_OrderDetail.class.getName(), shadowOf(open).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void theDetailsShowWhatWasOrderedAndCancellingChangesTheStatus() {
+		Map<String, Object> me = TestSupport.logIn("13900001102", "123456", "车主");
+		Map<String, Object> o = order(me);
+		ActivityController<MyOrderActivity> mine = Robolectric.buildActivity(MyOrderActivity.class).setup();
+		ListView list = rows(mine.get(), 1);
+		list.getAdapter().getView(0, null, list).performClick();
+		Order_detailsActivity d = details(shadowOf(mine.get()).getNextStartedActivity());
+		View v = d.getWindow().getDecorView();
+		assertEquals("T" + me.get("auto_id"), text(v, R.id.sn));
+		assertEquals("待服务", text(v, R.id.status));
+		assertEquals("京B11011", text(v, R.id.pai));
+		assertEquals("东单北大街1号", text(v, R.id.adr));
+		assertEquals("60", d.price.getText().toString());
+		ListView items = (ListView) d.findViewById(R.id.list);
+		View item = items.getAdapter().getView(0, null, items);
+		assertEquals("普通洗车", text(item, R.id.name));
+		assertEquals("x2", text(item, R.id.num));
+		assertEquals("￥30", text(item, R.id.price2));
+
+		d.findViewById(R.id.no).performClick();
+		TestSupport.waitFor(d::isFinishing);
+		assertEquals("订单已取消", ShadowToast.getTextOfLatestToast());
+		assertEquals("6", o.get("content_status"));
+		mine.restart();
+		TestSupport.waitFor(() -> text(list.getAdapter().getView(0, null, list), R.id.order_status).equals("已取消"));
+		My_no_Order open = Robolectric.buildActivity(My_no_Order.class).setup().get();
+		TestSupport.waitFor(() -> open.findViewById(R.id.ll_order_list_nooder).isShown());
+	}
+
+	@Test
+	public void cancellingAnotherMembersOrderIsRefused() {
+		Map<String, Object> owner = TestSupport.logIn("13900001103", "123456", "车主");
+		Map<String, Object> o = order(owner);
+		Order_detailsActivity d = details(new Intent().putExtra("auto_id", "" + o.get("auto_id")));
+		TestSupport.logIn("13900001104", "123456", "别人");
+		d.findViewById(R.id.no).performClick();
+		TestSupport.waitFor(() -> "没有这个订单".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("1", o.get("content_status"));
+		assertFalse(d.isFinishing());
+	}
+
+	@Test
+	public void anOrderUnderWayShowsTheRescueAndConfirmingItReturnsToTheMainScreen() {
+		Map<String, Object> me = TestSupport.logIn("13900001105", "123456", "车主");
+		RuntimeEnvironment.getApplication().getSharedPreferences("mmq", 0).edit()
+				.putString("name", "13900001105").putString("pwd", Store.md5("123456")).commit();
+		Map<String, Object> o = order(me);
+		No_OrderDetail map = Robolectric.buildActivity(No_OrderDetail.class,
+				new Intent().putExtra("auto_id", "" + o.get("auto_id"))).setup().get();
+		TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+		assertEquals("所属公司:东单洗车行", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.name));
+
+		// The rescue side finishes the job; the screen hears of it and asks again.
+		o.putAll(Reply.of("relief_status", "5", "relief_desc", "电瓶亏电", "relief_price", "40",
+				"reliefInfo", Reply.of("content_name", "李师傅", "content_mobile", "13800000000")));
+		map.sendBroadcast(new Intent("demo.broadcast.action"));
+		TestSupport.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.detail) != null);
+		Dialog done = ShadowDialog.getLatestDialog();
+		assertEquals("收取费用:100", text(done.getWindow().getDecorView(), R.id.price));
+		done.findViewById(R.id.ok).performClick();
+		TestSupport.waitFor(() -> shadowOf(map).peekNextStartedActivity() != null);
+		assertEquals(MainFragment.class.getName(), shadowOf(map).getNextStartedActivity().getComponent().getClassName());
+		assertEquals("4", o.get("content_status"));
+		assertEquals("已确认完成", ShadowToast.getTextOfLatestToast());
+	}
+}
