@@ -164,7 +164,7 @@ public class CommonAddressActivity extends BaseActivity {
 			@Override
 			public void handler(GetModel result) {
 				super.handler(result);
-				adapter.notifyDataSetChanged(); // 通知listView删除某一位置的item
+				adapter.reloadData(dataList); // 通知listView删除某一位置的item（适配器持有的是数据的副本）
 			}
 		});
 	}

@@ -138,6 +138,10 @@ public class MallOrderTest {
 		assertEquals("订单号：" + order.get("content_sn"), text(first, R.id.commercial_tenant_name));
 		assertEquals("待发货", text(first, R.id.order_state));
 		assertEquals(View.GONE, first.findViewById(R.id.order_item_topay).getVisibility());
+		first.performClick();
+		OrderDetailActivity detail = start(OrderDetailActivity.class, next(orders, OrderDetailActivity.class));
+		ListView parts = (ListView) detail.findViewById(R.id.detail_order);
+		TestSupport.waitFor(() -> parts.getVisibility() == View.VISIBLE && items(parts).getCount() == 5);
 	}
 
 	@Test

@@ -108,6 +108,7 @@ public class MyOrdersTest {
 		ActivityController<MyOrderActivity> mine = Robolectric.buildActivity(MyOrderActivity.class).setup();
 		ListView list = rows(mine.get(), 1);
 		list.getAdapter().getView(0, null, list).performClick();
+		mine.pause().stop();
 		Order_detailsActivity d = details(shadowOf(mine.get()).getNextStartedActivity());
 		View v = d.getWindow().getDecorView();
 		assertEquals("T" + me.get("auto_id"), text(v, R.id.sn));
@@ -125,7 +126,7 @@ public class MyOrdersTest {
 		TestSupport.waitFor(d::isFinishing);
 		assertEquals("订单已取消", ShadowToast.getTextOfLatestToast());
 		assertEquals("6", o.get("content_status"));
-		mine.restart();
+		mine.restart().resume();
 		TestSupport.waitFor(() -> text(list.getAdapter().getView(0, null, list), R.id.order_status).equals("已取消"));
 		My_no_Order open = Robolectric.buildActivity(My_no_Order.class).setup().get();
 		TestSupport.waitFor(() -> open.findViewById(R.id.ll_order_list_nooder).isShown());
