@@ -26,7 +26,7 @@ final class AccountTasks {
 		// UserHome: the member's name (content_name).
 		tasks.put("com_userService/memberInfo", r -> {
 			Map<String, Object> m = r.member();
-			return m == null ? Reply.noMember() : Reply.of("status", "1", "msg", "", "content_name", m.get("name"));
+			return m == null ? Reply.noMember() : Reply.with("content_name", m.get("name"));
 		});
 		// UserHome: ends the session.
 		tasks.put("com_userService/app_logout", r -> {

@@ -24,7 +24,7 @@ final class ArticleTasks {
 		Map<String, Object> v = Store.find("app_versions", "type", r.param("type", "1"));
 		if (v == null)
 			return Reply.fail("没有版本信息");
-		return Reply.of("status", "1", "msg", "", "data", new LinkedHashMap<String, Object>(v));
+		return Reply.with("data", new LinkedHashMap<String, Object>(v));
 	}
 
 	/** The article's fields at the top level; an unknown optionid answers an empty object. */

@@ -27,9 +27,9 @@ final class CarTasks {
 		tasks.put("com_userService/getCar", CarTasks::getCar);
 		tasks.put("com_userService/MemberCarInfo", CarTasks::memberCarInfo);
 		tasks.put("com_userService/addMemberCar", CarTasks::addMemberCar);
-		tasks.put("com_userService/editorMemberCar", CarTasks::editorMemberCar);
-		tasks.put("com_userService/deleteMemberCar", CarTasks::deleteMemberCar);
-		tasks.put("com_userService/MemberCarView", CarTasks::memberCarView);
+		tasks.put("com_userService/editorMemberCar", Task.onOwnRow("member_cars", "carId", "没有这辆车", CarTasks::editorMemberCar));
+		tasks.put("com_userService/deleteMemberCar", Task.onOwnRow("member_cars", "carId", "没有这辆车", CarTasks::deleteMemberCar));
+		tasks.put("com_userService/MemberCarView", Task.onOwnRow("member_cars", "id", "没有这辆车", CarTasks::memberCarView));
 		tasks.put("com_userService/MemberCarDefault", CarTasks::memberCarDefault);
 	}
 
@@ -47,11 +47,10 @@ final class CarTasks {
 		if (m == null)
 			return Reply.noMember();
 		List<Map<String, Object>> cars = Store.where("member_cars", "member_id", m.get("auto_id"));
-		int page = Integer.parseInt(r.param("page", "1"));
 		List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
-		for (int i = (page - 1) * PAGE_SIZE; i >= 0 && i < cars.size() && i < page * PAGE_SIZE; i++)
-			rows.add(row(cars.get(i)));
-		return Reply.of("status", "1", "msg", "", "datalist", rows);
+		for (Map<String, Object> car : Store.page(cars, Integer.parseInt(r.param("page", "1")), PAGE_SIZE))
+			rows.add(row(car));
+		return Reply.list(rows);
 	}
 
 	private static Object addMemberCar(Request r) {
@@ -70,13 +69,7 @@ final class CarTasks {
 		return Reply.ok("添加成功");
 	}
 
-	private static Object editorMemberCar(Request r) {
-		Map<String, Object> m = r.member();
-		if (m == null)
-			return Reply.noMember();
-		Map<String, Object> car = ownCar(m, r.param("carId"));
-		if (car == null)
-			return Reply.fail("没有这辆车");
+	private static Object editorMemberCar(Request r, Map<String, Object> m, Map<String, Object> car) {
 		Map<String, Object> fail = check(r);
 		if (fail != null)
 			return fail;
@@ -85,26 +78,14 @@ final class CarTasks {
 		return Reply.ok("修改成功");
 	}
 
-	private static Object deleteMemberCar(Request r) {
-		Map<String, Object> m = r.member();
-		if (m == null)
-			return Reply.noMember();
-		Map<String, Object> car = ownCar(m, r.param("carId"));
-		if (car == null)
-			return Reply.fail("没有这辆车");
+	private static Object deleteMemberCar(Request r, Map<String, Object> m, Map<String, Object> car) {
 		Store.table("member_cars").remove(car);
 		return Reply.ok("删除成功");
 	}
 
 	/** The car id's paid rescue cards under "data". */
-	private static Object memberCarView(Request r) {
-		Map<String, Object> m = r.member();
-		if (m == null)
-			return Reply.noMember();
-		Map<String, Object> car = ownCar(m, r.param("id"));
-		if (car == null)
-			return Reply.fail("没有这辆车");
-		return Reply.of("status", "1", "msg", "", "data", cards(car));
+	private static Object memberCarView(Request r, Map<String, Object> m, Map<String, Object> car) {
+		return Reply.with("data", cards(car));
 	}
 
 	/** The member's first car, as the order form shows it. */
@@ -130,14 +111,15 @@ final class CarTasks {
 		return null;
 	}
 
-	private static Map<String, Object> ownCar(Map<String, Object> m, String id) {
-		Map<String, Object> car = Store.find("member_cars", "auto_id", id);
-		return car != null && String.valueOf(m.get("auto_id")).equals(String.valueOf(car.get("member_id"))) ? car : null;
+	/** The car's paid rescue cards (the rows themselves). */
+	static List<Map<String, Object>> paidCards(Map<String, Object> car) {
+		return Store.filter("reliefcards", c -> String.valueOf(car.get("auto_id")).equals(String.valueOf(c.get("car_id")))
+				&& "1".equals(String.valueOf(c.get("paid"))));
 	}
 
+	/** Copies of the car's paid rescue cards, each with the car's plate. */
 	private static List<Map<String, Object>> cards(Map<String, Object> car) {
-		List<Map<String, Object>> cards = Reply.copy(Store.filter("reliefcards",
-				c -> String.valueOf(car.get("auto_id")).equals(String.valueOf(c.get("car_id"))) && "1".equals(String.valueOf(c.get("paid")))));
+		List<Map<String, Object>> cards = Reply.copy(paidCards(car));
 		for (Map<String, Object> c : cards)
 			c.put("content_carnum", car.get("content_carnum"));
 		return cards;
@@ -151,7 +133,7 @@ final class CarTasks {
 		row.put("content_name", style == null ? "" : style.get("content_name"));
 		row.put("content_img", style == null ? "" : style.get("content_img"));
 		row.put("modules_name", type == null ? "" : type.get("content_name"));
-		row.put("is_card", cards(car).isEmpty() ? "0" : "1");
+		row.put("is_card", paidCards(car).isEmpty() ? "0" : "1");
 		return row;
 	}
 }

@@ -39,12 +39,7 @@ public final class CardTasks {
 	 * path of the billing stand-in pays anything.
 	 */
 	public static void markPaid(String orderSn) {
-		synchronized (Store.class) {
-			Map<String, Object> card = Store.find("reliefcards", "content_sn", orderSn);
-			if (card == null)
-				throw new IllegalArgumentException("no rescue card order " + orderSn);
-			card.put("paid", "1");
-		}
+		OrderTasks.markPaid("reliefcards", orderSn, "rescue card order");
 	}
 
 	/**
@@ -55,11 +50,11 @@ public final class CardTasks {
 	private static Object viewApp(Request r) {
 		if (r.param("auto_id") != null) {
 			Map<String, Object> card = Store.find("rescue_cards", "auto_id", r.param("auto_id"));
-			return card == null ? Reply.of() : Reply.of("status", "1", "msg", "", "datalist", new LinkedHashMap<String, Object>(card));
+			return card == null ? Reply.of() : Reply.with("datalist", new LinkedHashMap<String, Object>(card));
 		}
 		if (r.member() == null)
 			return Reply.noMember();
-		return Reply.of("status", "1", "msg", "", "datalist", Reply.copy(List.of(defaultCard())));
+		return Reply.list(List.of(defaultCard()));
 	}
 
 	/** size=1: the provinces; size=2: the cities of the province auto_code; under "data". */
@@ -67,7 +62,7 @@ public final class CardTasks {
 		List<Map<String, Object>> rows = "2".equals(r.param("size"))
 				? Store.where("card_areas", "parent_code", r.param("auto_code", "-"))
 				: Store.where("card_areas", "parent_code", "0");
-		return Reply.of("status", "1", "msg", "", "data", Reply.copy(rows));
+		return Reply.with("data", Reply.copy(rows));
 	}
 
 	/** Buys card (else the card HelpCardActivity shows) for the member's car carId; auto_code is the city of a regional card. */
@@ -75,8 +70,8 @@ public final class CardTasks {
 		Map<String, Object> m = r.member();
 		if (m == null)
 			return Reply.noMember();
-		Map<String, Object> car = Store.find("member_cars", "auto_id", r.param("carId"));
-		if (car == null || !String.valueOf(m.get("auto_id")).equals(String.valueOf(car.get("member_id"))))
+		Map<String, Object> car = Store.owned("member_cars", r.param("carId"), m);
+		if (car == null)
 			return Reply.fail("请选择车辆");
 		Map<String, Object> card = r.param("card") == null ? defaultCard() : Store.find("rescue_cards", "auto_id", r.param("card"));
 		if (card == null)
@@ -113,8 +108,7 @@ public final class CardTasks {
 		Map<String, Object> m = r.member();
 		if (m == null)
 			return Reply.noMember();
-		return Reply.of("status", "1", "msg", "", "data", Reply.copy(Store.filter("reliefcards",
-				c -> String.valueOf(m.get("auto_id")).equals(String.valueOf(c.get("member_id"))) && "1".equals(c.get("paid")))));
+		return Reply.with("data", Reply.copy(Store.filter("reliefcards", c -> Store.owns(m, c) && "1".equals(c.get("paid")))));
 	}
 
 	private static Map<String, Object> defaultCard() {

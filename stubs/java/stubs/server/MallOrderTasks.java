@@ -25,16 +25,9 @@
 // Mall shop comments would be table "mall_comments" (member_id = the shop); nothing writes it.
 package stubs.server;
 
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
-
 import java.math.BigDecimal;
-import java.nio.charset.StandardCharsets;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.Collections;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -62,13 +55,15 @@ public final class MallOrderTasks {
 		tasks.put("com_appService/orderlist", r -> orders(r, o -> true));
 		tasks.put("com_appService/unorderlist", r -> orders(r, o -> !"3".equals(o.get("status"))));
 		tasks.put("com_appService/okorderlist", r -> orders(r, o -> "3".equals(o.get("status"))));
-		tasks.put("com_appService/orderview", MallOrderTasks::orderview);
+		tasks.put("com_appService/orderview", Task.onOwnRow("mall_orders", "auto_id", "没有这个订单",
+				(r, m, o) -> Reply.with("order", order(o))));
 		// AddressListManagerActivity (ID/PWD), CommonAddressActivity, AddressChangeActivity: {"datalist":[address]}.
 		tasks.put("com_appService/addrlist", MallOrderTasks::addrlist);
 		// ReceivingLocationAddActivity: auto_id ("" for a new one) and frm[...]; {"data":{"auto_id"}}.
 		tasks.put("com_appService/addAddr", MallOrderTasks::addAddr);
-		tasks.put("com_appService/app_delAddr", MallOrderTasks::delAddr);
-		tasks.put("com_appService/app_setDefaultaddr", MallOrderTasks::setDefaultAddr);
+		tasks.put("com_appService/app_delAddr", Task.onOwnRow("addresses", "auto_id", "没有这个地址", MallOrderTasks::delAddr));
+		tasks.put("com_appService/app_setDefaultaddr", Task.onOwnRow("addresses", "auto_id", "没有这个地址",
+				MallOrderTasks::setDefaultAddr));
 		// SearchMainActivity with the ISearch of ReceivingLocationAddActivity or AddressChangeActivity.
 		tasks.put("com_appService/mapSearch_app", MallOrderTasks::mapSearch);
 		// AddressChangeActivity: {"data":{type: value}}.
@@ -79,7 +74,10 @@ public final class MallOrderTasks {
 		tasks.put("com_appService/profavlist", MallOrderTasks::profavlist);
 		tasks.put("com_appService/corpfavlist", MallOrderTasks::corpfavlist);
 		// The mall's form: auto_id is the collects row (the car-service app_delCollect is OrderTasks').
-		tasks.put("com_appService/app_delCollect", MallOrderTasks::delCollect);
+		tasks.put("com_appService/app_delCollect", Task.onOwnRow("collects", "auto_id", "没有这项收藏", (r, m, c) -> {
+			Store.table("collects").remove(c);
+			return Reply.ok("已取消收藏");
+		}));
 	}
 
 	/**
@@ -87,62 +85,19 @@ public final class MallOrderTasks {
 	 * the billing stand-in marks anything paid.
 	 */
 	public static void markPaid(String orderSn) {
-		synchronized (Store.class) {
-			Map<String, Object> order = Store.find("mall_orders", "content_sn", orderSn);
-			if (order == null)
-				throw new IllegalArgumentException("no order " + orderSn);
-			order.put("paid", "1");
-		}
+		OrderTasks.markPaid("mall_orders", orderSn, "order");
 	}
 
-	private static boolean own(Map<String, Object> m, Map<String, Object> row) {
-		return row != null && String.valueOf(m.get("auto_id")).equals(String.valueOf(row.get("member_id")));
-	}
-
-	// ---- pricing and orders ----
-
-	/** The decoded datum; null when it can't be read. */
-	private static Map<String, Object> datum(Request r) {
-		try {
-			String json = new String(Base64.getDecoder().decode(r.param("datum", "").replace(' ', '+').trim()),
-					StandardCharsets.UTF_8);
-			return new Gson().fromJson(json, new TypeToken<Map<String, Object>>() {
-			}.getType());
-		} catch (RuntimeException e) {
-			return null;
-		}
-	}
+	// ---- pricing and orders (the cart's helpers are OrderTasks') ----
 
 	/** The cart's items, each at the first shop that sells it (unknown products and counts below 1 left out). */
 	private static List<Map<String, Object>> items(Map<String, Object> datum) {
-		List<Map<String, Object>> items = new ArrayList<Map<String, Object>>();
-		if (datum == null || !(datum.get("cart") instanceof List))
-			return items;
-		for (Object o : (List<?>) datum.get("cart")) {
-			Map<?, ?> c = (Map<?, ?>) o;
-			Map<String, Object> p = Store.find("mall_products", "auto_id", c.get("auto_id"));
+		return OrderTasks.items(datum, (id, num) -> {
+			Map<String, Object> p = Store.find("mall_products", "auto_id", id);
 			Map<String, Object> sells = p == null ? null : Store.find("mall_shop_products", "product_id", p.get("auto_id"));
 			Map<String, Object> shop = sells == null ? null : Store.find("mall_shops", "member_id", sells.get("member_id"));
-			int num;
-			try {
-				num = new BigDecimal(String.valueOf(c.get("num"))).intValueExact();
-			} catch (RuntimeException e) {
-				continue;
-			}
-			if (shop == null || num < 1)
-				continue;
-			items.add(Reply.of("product_id", p.get("auto_id"), "content_name", p.get("content_name"),
-					"content_img", p.get("content_img"), "corp_id", shop.get("member_id"), "corp_name", shop.get("content_name"),
-					"num", "" + num, "price", p.get("content_preprice")));
-		}
-		return items;
-	}
-
-	private static BigDecimal total(List<Map<String, Object>> items) {
-		BigDecimal sum = BigDecimal.ZERO;
-		for (Map<String, Object> i : items)
-			sum = sum.add(new BigDecimal("" + i.get("price")).multiply(new BigDecimal("" + i.get("num"))));
-		return sum;
+			return shop == null ? null : OrderTasks.item(p, shop.get("member_id"), shop.get("content_name"), num);
+		});
 	}
 
 	private static BigDecimal carriage(BigDecimal total) {
@@ -153,31 +108,15 @@ public final class MallOrderTasks {
 		Map<String, Object> m = r.member();
 		if (m == null)
 			return Reply.noMember();
-		List<Map<String, Object>> items = items(datum(r));
+		List<Map<String, Object>> items = items(OrderTasks.datum(r));
 		if (items.isEmpty())
 			return Reply.fail("购物车中没有商品");
-		// One row per shop, holding its items, as the form lists them.
-		List<Map<String, Object>> shops = new ArrayList<Map<String, Object>>();
-		Map<String, Map<String, Object>> byShop = new LinkedHashMap<String, Map<String, Object>>();
-		for (Map<String, Object> i : items) {
-			Map<String, Object> shop = byShop.get("" + i.get("corp_id"));
-			if (shop == null) {
-				shop = Reply.of("member_id", i.get("corp_id"), "content_name", i.get("corp_name"),
-						"product", new ArrayList<Map<String, Object>>());
-				byShop.put("" + i.get("corp_id"), shop);
-				shops.add(shop);
-			}
-			@SuppressWarnings("unchecked")
-			List<Map<String, Object>> products = (List<Map<String, Object>>) shop.get("product");
-			products.add(Reply.of("c_pid", i.get("product_id"), "c_img", i.get("content_img"), "c_pname",
-					i.get("content_name"), "c_num", i.get("num"), "s_price", i.get("price")));
-		}
-		BigDecimal total = total(items), carriage = carriage(total);
+		BigDecimal total = OrderTasks.total(items), carriage = carriage(total);
 		Map<String, Object> quote = Store.insert("mall_quotes", Reply.of("member_id", m.get("auto_id"),
 				"total", total.toPlainString(), "carriage", carriage.toPlainString()));
 		Map<String, Object> data = Reply.of("appid", quote.get("auto_id"), "carriage", carriage.toPlainString(),
-				"totals", total.toPlainString(), "totalspay", total.add(carriage).toPlainString(), "shop", shops);
-		return Reply.of("status", "1", "msg", "", "data", data);
+				"totals", total.toPlainString(), "totalspay", total.add(carriage).toPlainString(), "shop", OrderTasks.shops(items));
+		return Reply.with("data", data);
 	}
 
 	/** A failed app_addOrder: the form reads data.order_sn before it looks at the status. */
@@ -191,30 +130,29 @@ public final class MallOrderTasks {
 		Map<String, Object> m = r.member();
 		if (m == null)
 			return Reply.noMember();
-		Map<String, Object> quote = Store.find("mall_quotes", "auto_id", r.param("appid"));
-		if (!own(m, quote))
+		Map<String, Object> quote = Store.owned("mall_quotes", r.param("appid"), m);
+		if (quote == null)
 			return orderFail("订单已失效，请重新提交");
-		Map<String, Object> datum = datum(r);
+		Map<String, Object> datum = OrderTasks.datum(r);
 		List<Map<String, Object>> items = items(datum);
 		if (items.isEmpty())
 			return orderFail("购物车中没有商品");
 		String paytype = String.valueOf(datum.get("paytype"));
 		if (!paytype.equals("13") && !paytype.equals("3"))
 			return orderFail("请选择支付方式");
-		Map<String, Object> addr = Store.find("addresses", "auto_id", datum.get("address"));
-		if (!own(m, addr))
+		Map<String, Object> addr = Store.owned("addresses", datum.get("address"), m);
+		if (addr == null)
 			return orderFail("请填写收货地址");
-		BigDecimal total = total(items), carriage = carriage(total), price = total.add(carriage);
+		BigDecimal total = OrderTasks.total(items), carriage = carriage(total), price = total.add(carriage);
 		Map<String, Object> order = Reply.of("content_sn", "", "member_id", m.get("auto_id"),
 				"corp_id", items.get(0).get("corp_id"), "corp_name", items.get(0).get("corp_name"), "items", items,
 				"address_id", addr.get("auto_id"), "content_addr", addr.get("content_addr"),
 				"content_name", addr.get("content_name"), "content_mobile", addr.get("content_mobile"),
 				"paytype", paytype, "carriage", carriage.toPlainString(), "total_price", price.toPlainString(),
 				"pay_total", paytype.equals("3") ? "0" : price.toPlainString(), "status", "1", "paid", "0",
-				"create_time", now());
+				"create_time", Store.now());
 		Store.insert("mall_orders", order);
-		order.put("content_sn", "M" + new SimpleDateFormat("yyyyMMdd").format(new Date())
-				+ String.format("%06d", Long.parseLong("" + order.get("auto_id"))));
+		order.put("content_sn", OrderTasks.sn("M", order));
 		Store.table("mall_quotes").remove(quote);
 		return Reply.of("status", "1", "msg", "订单提交成功", "data", Reply.of("order_sn", order.get("content_sn")));
 	}
@@ -238,37 +176,17 @@ public final class MallOrderTasks {
 				"content_mobile", o.get("content_mobile"), "create_time", o.get("create_time"), "modules_sub", sub);
 	}
 
-	private static int num(Request r, String name, int def) {
-		try {
-			return Integer.parseInt(r.param(name, "" + def));
-		} catch (NumberFormatException e) {
-			return def;
-		}
-	}
-
 	/** The member's orders that match, newest first, PAGE_SIZE a page (page from 1). */
 	private static Object orders(Request r, Predicate<Map<String, Object>> which) {
 		Map<String, Object> m = r.member();
 		if (m == null)
 			return Reply.noMember();
-		List<Map<String, Object>> rows = Store.filter("mall_orders", o -> own(m, o) && which.test(o));
+		List<Map<String, Object>> rows = Store.filter("mall_orders", o -> Store.owns(m, o) && which.test(o));
 		Collections.reverse(rows);
-		int page = Math.max(1, num(r, "page", 1));
-		int from = Math.min((page - 1) * PAGE_SIZE, rows.size());
 		List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
-		for (Map<String, Object> o : rows.subList(from, Math.min(from + PAGE_SIZE, rows.size())))
+		for (Map<String, Object> o : Store.page(rows, Math.max(1, r.num("page", 1)), PAGE_SIZE))
 			out.add(order(o));
-		return Reply.of("status", "1", "msg", "", "datalist", out);
-	}
-
-	private static Object orderview(Request r) {
-		Map<String, Object> m = r.member();
-		if (m == null)
-			return Reply.noMember();
-		Map<String, Object> o = Store.find("mall_orders", "auto_id", r.param("auto_id"));
-		if (!own(m, o))
-			return Reply.fail("没有这个订单");
-		return Reply.of("status", "1", "msg", "", "order", order(o));
+		return Reply.list(out);
 	}
 
 	// ---- receiving addresses ----
@@ -297,8 +215,8 @@ public final class MallOrderTasks {
 			List<Map<String, Object>> mine = Store.where("addresses", "member_id", m.get("auto_id"));
 			row = Store.insert("addresses", Reply.of("member_id", m.get("auto_id"), "is_default", mine.isEmpty() ? "1" : "0"));
 		} else {
-			row = Store.find("addresses", "auto_id", r.param("auto_id"));
-			if (!own(m, row))
+			row = Store.owned("addresses", r.param("auto_id"), m);
+			if (row == null)
 				return Reply.fail("没有这个地址");
 		}
 		String circle = r.param("frm[content_circle]", "");
@@ -313,24 +231,12 @@ public final class MallOrderTasks {
 		return Reply.of("status", "1", "msg", "地址已保存", "data", Reply.of("auto_id", row.get("auto_id")));
 	}
 
-	private static Object delAddr(Request r) {
-		Map<String, Object> m = r.member();
-		if (m == null)
-			return Reply.noMember();
-		Map<String, Object> row = Store.find("addresses", "auto_id", r.param("auto_id"));
-		if (!own(m, row))
-			return Reply.fail("没有这个地址");
+	private static Object delAddr(Request r, Map<String, Object> m, Map<String, Object> row) {
 		Store.table("addresses").remove(row);
 		return Reply.ok("地址已删除");
 	}
 
-	private static Object setDefaultAddr(Request r) {
-		Map<String, Object> m = r.member();
-		if (m == null)
-			return Reply.noMember();
-		Map<String, Object> row = Store.find("addresses", "auto_id", r.param("auto_id"));
-		if (!own(m, row))
-			return Reply.fail("没有这个地址");
+	private static Object setDefaultAddr(Request r, Map<String, Object> m, Map<String, Object> row) {
 		for (Map<String, Object> a : Store.where("addresses", "member_id", m.get("auto_id")))
 			a.put("is_default", a == row ? "1" : "0");
 		return Reply.ok("已设为默认地址");
@@ -346,14 +252,14 @@ public final class MallOrderTasks {
 		String key = r.param("key", "").trim(), city = city(r.param("city", ""));
 		List<Map<String, Object>> found = Store.filter("places",
 				p -> !key.isEmpty() && city(p.get("city")).equals(city) && ("" + p.get("name")).contains(key));
-		return Reply.of("status", "1", "msg", "", "results", Reply.copy(found));
+		return Reply.with("results", Reply.copy(found));
 	}
 
 	private static Object getconfig(Request r) {
 		Map<String, Object> c = Store.find("site_config", "type", r.param("type"));
 		if (c == null)
 			return Reply.fail("没有这项设置");
-		return Reply.of("status", "1", "msg", "", "data", Reply.of(c.get("type"), c.get("value")));
+		return Reply.with("data", Reply.of(c.get("type"), c.get("value")));
 	}
 
 	private static Object circleCity(Request r) {
@@ -366,7 +272,7 @@ public final class MallOrderTasks {
 	// ---- collections ----
 
 	private static List<Map<String, Object>> collects(Map<String, Object> m, String type) {
-		return Store.filter("collects", c -> own(m, c) && type.equals(String.valueOf(c.get("type"))));
+		return Store.filter("collects", c -> Store.owns(m, c) && type.equals(String.valueOf(c.get("type"))));
 	}
 
 	private static Object profavlist(Request r) {
@@ -381,7 +287,7 @@ public final class MallOrderTasks {
 					: Reply.of("content_name", p.get("content_name"), "content_img", p.get("content_img"),
 							"content_price", p.get("content_preprice"))));
 		}
-		return Reply.of("status", "1", "msg", "", "datalist", out);
+		return Reply.list(out);
 	}
 
 	private static Object corpfavlist(Request r) {
@@ -406,21 +312,6 @@ public final class MallOrderTasks {
 					"content_major", String.join("、", major),
 					"content_commentcount", "" + Store.where("mall_comments", "member_id", s.get("member_id")).size()));
 		}
-		return Reply.of("status", "1", "msg", "", "datalist", out);
-	}
-
-	private static Object delCollect(Request r) {
-		Map<String, Object> m = r.member();
-		if (m == null)
-			return Reply.noMember();
-		Map<String, Object> c = Store.find("collects", "auto_id", r.param("auto_id"));
-		if (!own(m, c))
-			return Reply.fail("没有这项收藏");
-		Store.table("collects").remove(c);
-		return Reply.ok("已取消收藏");
-	}
-
-	private static String now() {
-		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+		return Reply.list(out);
 	}
 }

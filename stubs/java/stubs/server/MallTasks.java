@@ -41,14 +41,6 @@ final class MallTasks {
 		tasks.put("com_appService/ctglists", MallTasks::ctglists);
 	}
 
-	private static int num(Request r, String name, int def) {
-		try {
-			return Integer.parseInt(r.param(name, "" + def));
-		} catch (NumberFormatException e) {
-			return def;
-		}
-	}
-
 	private static List<Map<String, Object>> first(List<Map<String, Object>> rows, int n) {
 		return rows.subList(0, Math.max(0, Math.min(n, rows.size())));
 	}
@@ -56,11 +48,11 @@ final class MallTasks {
 	private static Object hotProList(Request r) {
 		List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>(Store.table("mall_products"));
 		rows.sort(Comparator.comparingLong((Map<String, Object> p) -> Long.parseLong("" + p.get("content_sales"))).reversed());
-		return Reply.list(first(rows, num(r, "row", 10)));
+		return Reply.list(first(rows, r.num("row", 10)));
 	}
 
 	private static Object cooperativeBrand(Request r) {
-		return Reply.list(first(Store.where("mall_brands", "partner", "1"), num(r, "row", 10)));
+		return Reply.list(first(Store.where("mall_brands", "partner", "1"), r.num("row", 10)));
 	}
 
 	private static Object hotCorpList(Request r) {
@@ -68,9 +60,7 @@ final class MallTasks {
 		String gps = r.param("gps");
 		if (gps != null)
 			rows = Store.byDistance(rows, gps, s -> "" + s.get("content_xy"));
-		int row = num(r, "row", 10), page = Math.max(1, num(r, "page", 1));
-		int from = Math.min((page - 1) * row, rows.size());
-		return Reply.list(rows.subList(from, Math.min(from + row, rows.size())));
+		return Reply.list(Store.page(rows, Math.max(1, r.num("page", 1)), r.num("row", 10)));
 	}
 
 	private static Object ctglists(Request r) {

@@ -74,9 +74,7 @@ final class MapTasks {
 			rows.sort(byStar.thenComparing(byKm));
 		else
 			rows.sort(byKm);
-		int page = Math.max(1, Integer.parseInt(r.param("page", "1")));
-		List<Map<String, Object>> out = rows.subList(Math.min(rows.size(), (page - 1) * PAGE_SIZE),
-				Math.min(rows.size(), page * PAGE_SIZE));
+		List<Map<String, Object>> out = Store.page(rows, Math.max(1, Integer.parseInt(r.param("page", "1"))), PAGE_SIZE);
 		for (Map<String, Object> row : out)
 			row.remove("km");
 		return Reply.list(out);

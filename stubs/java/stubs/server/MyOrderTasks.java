@@ -32,19 +32,9 @@ public final class MyOrderTasks {
 		// fragment/My_no_Order (ID and PWD): the orders still under way.
 		tasks.put("com_userService/app_unorderlist", r -> list(r, true));
 		// ilp/userhome/Order_detailsActivity (token), fragment/No_OrderDetail (ID and PWD).
-		tasks.put("com_userService/Apporderview", MyOrderTasks::view);
-		tasks.put("com_userService/app_cancleOrder", MyOrderTasks::cancel);
-		tasks.put("com_userService/AppconfirmReceipt", MyOrderTasks::confirm);
-	}
-
-	private static boolean own(Map<String, Object> member, Map<String, Object> order) {
-		return String.valueOf(member.get("auto_id")).equals(String.valueOf(order.get("member_id")));
-	}
-
-	/** The member's order auto_id; null when there is none or it is another member's. */
-	private static Map<String, Object> ownOrder(Request r, Map<String, Object> member) {
-		Map<String, Object> o = Store.find("orders", "auto_id", r.param("auto_id"));
-		return o != null && own(member, o) ? o : null;
+		tasks.put("com_userService/Apporderview", Task.onOwnRow("orders", "auto_id", "没有这个订单", MyOrderTasks::view));
+		tasks.put("com_userService/app_cancleOrder", Task.onOwnRow("orders", "auto_id", "没有这个订单", MyOrderTasks::cancel));
+		tasks.put("com_userService/AppconfirmReceipt", Task.onOwnRow("orders", "auto_id", "没有这个订单", MyOrderTasks::confirm));
 	}
 
 	private static String field(Map<String, Object> o, String key, String def) {
@@ -86,15 +76,13 @@ public final class MyOrderTasks {
 		if (m == null)
 			return Reply.noMember();
 		List<Map<String, Object>> orders = Store.filter("orders",
-				o -> own(m, o) && (!underWay || "1".equals(o.get("content_status"))));
+				o -> Store.owns(m, o) && (!underWay || "1".equals(o.get("content_status"))));
 		Collections.reverse(orders);
-		int page = Math.max(1, Integer.parseInt(r.param("page", "1")));
 		List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
-		for (Map<String, Object> o : orders.subList(Math.min(orders.size(), (page - 1) * PAGE_SIZE),
-				Math.min(orders.size(), page * PAGE_SIZE))) {
+		for (Map<String, Object> o : Store.page(orders, Math.max(1, Integer.parseInt(r.param("page", "1"))), PAGE_SIZE)) {
 			List<Map<String, Object>> subs = new ArrayList<Map<String, Object>>();
 			for (Map<String, Object> i : items(o)) {
-				boolean reviewed = !Store.filter("reviews", rv -> own(m, rv) && String.valueOf(rv.get("content_sn")).equals(
+				boolean reviewed = !Store.filter("reviews", rv -> Store.owns(m, rv) && String.valueOf(rv.get("content_sn")).equals(
 						String.valueOf(o.get("content_sn"))) && String.valueOf(rv.get("product_id")).equals(String.valueOf(i.get("product_id")))).isEmpty();
 				subs.add(Reply.of("content_name", i.get("content_name"), "content_img", i.get("content_img"),
 						"total_price", new BigDecimal("" + i.get("price")).multiply(new BigDecimal("" + i.get("num"))).toPlainString(),
@@ -106,7 +94,7 @@ public final class MyOrderTasks {
 					"_content_status", o.get("content_status"), "relief_total", total(o), "payBtn", payBtn(o),
 					"modules_sub", subs));
 		}
-		return Reply.of("status", "1", "msg", "", "datalist", rows);
+		return Reply.list(rows);
 	}
 
 	/** The services and the rescue's balance. */
@@ -114,17 +102,10 @@ public final class MyOrderTasks {
 		return new BigDecimal(field(o, "total_price", "0")).add(new BigDecimal(field(o, "relief_price", "0"))).toPlainString();
 	}
 
-	private static Object view(Request r) {
-		Map<String, Object> m = r.member();
-		if (m == null)
-			return Reply.noMember();
-		Map<String, Object> o = ownOrder(r, m);
-		if (o == null)
-			return Reply.fail("没有这个订单");
+	private static Object view(Request r, Map<String, Object> m, Map<String, Object> o) {
 		List<Map<String, Object>> products = new ArrayList<Map<String, Object>>();
 		for (Map<String, Object> i : items(o))
-			products.add(Reply.of("c_pid", i.get("product_id"), "c_img", i.get("content_img"), "c_pname",
-					i.get("content_name"), "c_num", i.get("num"), "s_price", i.get("price")));
+			products.add(OrderTasks.cartRow(i));
 		String license = field(o, "content_license", "");
 		Map<String, Object> order = Reply.of("auto_id", o.get("auto_id"), "content_sn", o.get("content_sn"),
 				"member_id", o.get("member_id"), "create_time", o.get("create_time"),
@@ -142,29 +123,17 @@ public final class MyOrderTasks {
 		// Only an order whose driver is known carries reliefInfo (the screens test for the key).
 		if (o.get("reliefInfo") != null)
 			order.put("reliefInfo", o.get("reliefInfo"));
-		return Reply.of("status", "1", "msg", "", "order", order);
+		return Reply.with("order", order);
 	}
 
-	private static Object cancel(Request r) {
-		Map<String, Object> m = r.member();
-		if (m == null)
-			return Reply.noMember();
-		Map<String, Object> o = ownOrder(r, m);
-		if (o == null)
-			return Reply.fail("没有这个订单");
+	private static Object cancel(Request r, Map<String, Object> m, Map<String, Object> o) {
 		if (!"1".equals(o.get("content_status")) || Integer.parseInt(relief(o)) >= 3)
 			return Reply.fail("订单已在处理，不能取消");
 		o.put("content_status", "6");
 		return Reply.ok("订单已取消");
 	}
 
-	private static Object confirm(Request r) {
-		Map<String, Object> m = r.member();
-		if (m == null)
-			return Reply.noMember();
-		Map<String, Object> o = ownOrder(r, m);
-		if (o == null)
-			return Reply.fail("没有这个订单");
+	private static Object confirm(Request r, Map<String, Object> m, Map<String, Object> o) {
 		if (!"1".equals(o.get("content_status")) || !relief(o).equals("5"))
 			return Reply.fail("救援尚未完成");
 		o.put("content_status", "4");

@@ -63,10 +63,15 @@ public final class OrderTasks {
 	 * billing stand-in marks anything paid.
 	 */
 	public static void markPaid(String orderSn) {
+		markPaid("orders", orderSn, "order");
+	}
+
+	/** Marks the row of table whose content_sn is orderSn paid (what names it in the error). */
+	static void markPaid(String table, String orderSn, String what) {
 		synchronized (Store.class) {
-			Map<String, Object> order = Store.find("orders", "content_sn", orderSn);
+			Map<String, Object> order = Store.find(table, "content_sn", orderSn);
 			if (order == null)
-				throw new IllegalArgumentException("no order " + orderSn);
+				throw new IllegalArgumentException("no " + what + " " + orderSn);
 			order.put("paid", "1");
 		}
 	}
@@ -117,7 +122,7 @@ public final class OrderTasks {
 		for (Map<String, Object> s : Store.where("services", "corp_id", shop.get("auto_id")))
 			products.add(product(s, shop));
 		data.put("product", products);
-		return Reply.of("status", "1", "msg", "", "data", data);
+		return Reply.with("data", data);
 	}
 
 	private static Map<String, Object> favourite(Map<String, Object> member, Object corpId) {
@@ -135,7 +140,7 @@ public final class OrderTasks {
 			return Reply.fail("没有这个店铺");
 		if (favourite(m, r.param("corpid")) != null)
 			return Reply.fail("已收藏");
-		Store.insert("favourites", Reply.of("member_id", m.get("auto_id"), "corp_id", r.param("corpid"), "create_time", now()));
+		Store.insert("favourites", Reply.of("member_id", m.get("auto_id"), "corp_id", r.param("corpid"), "create_time", Store.now()));
 		return Reply.ok("收藏成功");
 	}
 
@@ -146,16 +151,16 @@ public final class OrderTasks {
 		// Store_Desc names the shop (corpid), MyCollectActivity the favourite itself (auto_id).
 		Map<String, Object> f = r.param("corpid") != null ? favourite(m, r.param("corpid"))
 				: Store.find("favourites", "auto_id", r.param("auto_id"));
-		if (f == null || !String.valueOf(m.get("auto_id")).equals(String.valueOf(f.get("member_id"))))
+		if (!Store.owns(m, f))
 			return Reply.fail("没有收藏这个店铺");
 		Store.table("favourites").remove(f);
 		return Reply.ok("已取消收藏");
 	}
 
-	// ---- pricing and orders ----
+	// ---- pricing and orders (the mall's MallOrderTasks shares the cart's helpers) ----
 
-	/** The decoded datum: {"cart":[{auto_id, num}], "paytype"}; null when it can't be read. */
-	private static Map<String, Object> datum(Request r) {
+	/** The decoded datum: {"cart":[{auto_id, num}], "paytype", ...}; null when it can't be read. */
+	static Map<String, Object> datum(Request r) {
 		try {
 			String json = new String(Base64.getDecoder().decode(r.param("datum", "").replace(' ', '+').trim()),
 					StandardCharsets.UTF_8);
@@ -166,84 +171,57 @@ public final class OrderTasks {
 		}
 	}
 
-	/** The cart's items as order items (unknown services and counts below 1 left out). */
-	private static List<Map<String, Object>> items(Map<String, Object> datum) {
+	/** The order item of a cart entry: the product auto_id, num times; null for an unknown product. */
+	interface ItemOf {
+		Map<String, Object> item(Object autoId, String num);
+	}
+
+	/** The cart's items as order items (the ones item knows no product for, and counts below 1, left out). */
+	static List<Map<String, Object>> items(Map<String, Object> datum, ItemOf item) {
 		List<Map<String, Object>> items = new ArrayList<Map<String, Object>>();
 		if (datum == null || !(datum.get("cart") instanceof List))
 			return items;
 		for (Object o : (List<?>) datum.get("cart")) {
 			Map<?, ?> c = (Map<?, ?>) o;
-			Map<String, Object> s = Store.find("services", "auto_id", c.get("auto_id"));
 			int num;
 			try {
 				num = new BigDecimal(String.valueOf(c.get("num"))).intValueExact();
 			} catch (RuntimeException e) {
 				continue;
 			}
-			if (s == null || num < 1)
-				continue;
-			Map<String, Object> shop = Store.find("shops", "auto_id", s.get("corp_id"));
-			items.add(Reply.of("product_id", s.get("auto_id"), "content_name", s.get("content_name"),
-					"content_img", s.get("content_img"), "corp_id", shop.get("auto_id"), "corp_name", shop.get("corp_name"),
-					"num", "" + num, "price", s.get("content_preprice")));
+			Map<String, Object> i = num < 1 ? null : item.item(c.get("auto_id"), "" + num);
+			if (i != null)
+				items.add(i);
 		}
 		return items;
 	}
 
-	private static BigDecimal total(List<Map<String, Object>> items) {
-		BigDecimal sum = BigDecimal.ZERO;
-		for (Map<String, Object> i : items)
-			sum = sum.add(new BigDecimal("" + i.get("price")).multiply(new BigDecimal("" + i.get("num"))));
-		return sum;
+	/** An order item: product p (its auto_id, name, picture and price) from the shop corpId, num of it. */
+	static Map<String, Object> item(Map<String, Object> p, Object corpId, Object corpName, String num) {
+		return Reply.of("product_id", p.get("auto_id"), "content_name", p.get("content_name"),
+				"content_img", p.get("content_img"), "corp_id", corpId, "corp_name", corpName,
+				"num", num, "price", p.get("content_preprice"));
 	}
 
-	private static Map<String, Object> ownCar(Map<String, Object> m, String id) {
-		Map<String, Object> car = Store.find("member_cars", "auto_id", id);
-		return car != null && String.valueOf(m.get("auto_id")).equals(String.valueOf(car.get("member_id"))) ? car : null;
+	/** The cart's services as order items. */
+	private static List<Map<String, Object>> items(Map<String, Object> datum) {
+		return items(datum, (id, num) -> {
+			Map<String, Object> s = Store.find("services", "auto_id", id);
+			if (s == null)
+				return null;
+			Map<String, Object> shop = Store.find("shops", "auto_id", s.get("corp_id"));
+			return item(s, shop.get("auto_id"), shop.get("corp_name"), num);
+		});
 	}
 
-	/** The car as the order form shows it (style name, plate, whether it has a card). */
-	private static Map<String, Object> carInfo(Map<String, Object> car) {
-		Map<String, Object> style = Store.find("car_styles", "auto_id", car.get("car_module"));
-		return Reply.of("auto_id", car.get("auto_id"), "content_name", style == null ? "" : style.get("content_name"),
-				"content_carnum", car.get("content_carnum"), "is_card", cards(car).isEmpty() ? "0" : "1");
+	/** The items' product rows as the order forms show them (c_pid, c_img, c_pname, c_num, s_price). */
+	static Map<String, Object> cartRow(Map<String, Object> i) {
+		return Reply.of("c_pid", i.get("product_id"), "c_img", i.get("content_img"), "c_pname",
+				i.get("content_name"), "c_num", i.get("num"), "s_price", i.get("price"));
 	}
 
-	/** The car's paid rescue cards. */
-	private static List<Map<String, Object>> cards(Map<String, Object> car) {
-		return Store.filter("reliefcards", c -> String.valueOf(car.get("auto_id")).equals(String.valueOf(c.get("car_id")))
-				&& "1".equals(String.valueOf(c.get("paid"))));
-	}
-
-	private static Map<String, Object> card(Map<String, Object> car, String cardId) {
-		if (car == null || cardId == null)
-			return null;
-		for (Map<String, Object> c : cards(car))
-			if (String.valueOf(c.get("auto_id")).equals(cardId))
-				return c;
-		return null;
-	}
-
-	private static Object addCart(Request r) {
-		Map<String, Object> m = r.member();
-		if (m == null)
-			return Reply.noMember();
-		List<Map<String, Object>> items = items(datum(r));
-		if (items.isEmpty())
-			return Reply.fail("购物车中没有商品");
-		Map<String, Object> car = ownCar(m, r.param("car_id"));
-		if (car == null) {
-			List<Map<String, Object>> cars = Store.where("member_cars", "member_id", m.get("auto_id"));
-			car = cars.isEmpty() ? null : cars.get(0);
-		}
-		Map<String, Object> chosen = card(car, r.param("card_id"));
-		List<Map<String, Object>> cardList = new ArrayList<Map<String, Object>>();
-		if (car != null) {
-			for (Map<String, Object> c : cards(car))
-				cardList.add(Reply.of("auto_id", c.get("auto_id"), "content_name", "" + c.get("content_name"),
-						"content_no", "" + c.get("content_no"), "focus", c == chosen ? "1" : "0"));
-		}
-		// One row per shop, holding its items, as the form lists them.
+	/** One row per shop (member_id, content_name), holding its items as "product", as the pricing form lists them. */
+	static List<Map<String, Object>> shops(List<Map<String, Object>> items) {
 		List<Map<String, Object>> shops = new ArrayList<Map<String, Object>>();
 		Map<String, Map<String, Object>> byShop = new LinkedHashMap<String, Map<String, Object>>();
 		for (Map<String, Object> i : items) {
@@ -256,29 +234,79 @@ public final class OrderTasks {
 			}
 			@SuppressWarnings("unchecked")
 			List<Map<String, Object>> products = (List<Map<String, Object>>) shop.get("product");
-			products.add(Reply.of("c_pid", i.get("product_id"), "c_img", i.get("content_img"), "c_pname",
-					i.get("content_name"), "c_num", i.get("num"), "s_price", i.get("price")));
+			products.add(cartRow(i));
+		}
+		return shops;
+	}
+
+	/** The order number of a stored order: prefix, today's date and the auto_id in six digits. */
+	static String sn(String prefix, Map<String, Object> order) {
+		return prefix + new SimpleDateFormat("yyyyMMdd").format(new Date())
+				+ String.format("%06d", Long.parseLong("" + order.get("auto_id")));
+	}
+
+	static BigDecimal total(List<Map<String, Object>> items) {
+		BigDecimal sum = BigDecimal.ZERO;
+		for (Map<String, Object> i : items)
+			sum = sum.add(new BigDecimal("" + i.get("price")).multiply(new BigDecimal("" + i.get("num"))));
+		return sum;
+	}
+
+	/** The car as the order form shows it (style name, plate, whether it has a card). */
+	private static Map<String, Object> carInfo(Map<String, Object> car) {
+		Map<String, Object> style = Store.find("car_styles", "auto_id", car.get("car_module"));
+		return Reply.of("auto_id", car.get("auto_id"), "content_name", style == null ? "" : style.get("content_name"),
+				"content_carnum", car.get("content_carnum"), "is_card", CarTasks.paidCards(car).isEmpty() ? "0" : "1");
+	}
+
+	private static Map<String, Object> card(Map<String, Object> car, String cardId) {
+		if (car == null || cardId == null)
+			return null;
+		for (Map<String, Object> c : CarTasks.paidCards(car))
+			if (String.valueOf(c.get("auto_id")).equals(cardId))
+				return c;
+		return null;
+	}
+
+	private static Object addCart(Request r) {
+		Map<String, Object> m = r.member();
+		if (m == null)
+			return Reply.noMember();
+		List<Map<String, Object>> items = items(datum(r));
+		if (items.isEmpty())
+			return Reply.fail("购物车中没有商品");
+		Map<String, Object> car = Store.owned("member_cars", r.param("car_id"), m);
+		if (car == null) {
+			List<Map<String, Object>> cars = Store.where("member_cars", "member_id", m.get("auto_id"));
+			car = cars.isEmpty() ? null : cars.get(0);
+		}
+		Map<String, Object> chosen = card(car, r.param("card_id"));
+		List<Map<String, Object>> cardList = new ArrayList<Map<String, Object>>();
+		if (car != null) {
+			for (Map<String, Object> c : CarTasks.paidCards(car))
+				cardList.add(Reply.of("auto_id", c.get("auto_id"), "content_name", "" + c.get("content_name"),
+						"content_no", "" + c.get("content_no"), "focus", c == chosen ? "1" : "0"));
 		}
 		String total = total(items).toPlainString();
 		Map<String, Object> quote = Store.insert("order_quotes", Reply.of("member_id", m.get("auto_id"), "total", total));
 		Map<String, Object> data = Reply.of("car_info", car == null ? new LinkedHashMap<String, Object>() : carInfo(car),
 				"cardList", cardList, "useCard", chosen != null ? "1" : "0", "totals", total,
-				"totalspay", chosen != null ? "0" : total, "appid", quote.get("auto_id"), "shop", shops);
-		return Reply.of("status", "1", "msg", "", "data", data);
+				"totalspay", chosen != null ? "0" : total, "appid", quote.get("auto_id"), "shop", shops(items));
+		return Reply.with("data", data);
 	}
 
 	private static Object addOrder(Request r) {
 		Map<String, Object> m = r.member();
 		if (m == null)
 			return Reply.noMember();
-		Map<String, Object> quote = Store.find("order_quotes", "auto_id", r.param("appid"));
-		if (quote == null || !String.valueOf(m.get("auto_id")).equals(String.valueOf(quote.get("member_id"))))
+		Map<String, Object> quote = Store.owned("order_quotes", r.param("appid"), m);
+		if (quote == null)
 			return Reply.fail("订单已失效，请重新提交");
 		Map<String, Object> datum = datum(r);
 		List<Map<String, Object>> items = items(datum);
 		if (items.isEmpty())
 			return Reply.fail("购物车中没有商品");
-		Map<String, Object> car = ownCar(m, r.param("carId"));
+		Map<String, Object> car = Store.owned("member_cars", r.param("carId"), m);
 		if (car == null)
 			return Reply.fail("请添加车辆信息");
 		if (r.param("content_addr", "").trim().isEmpty())
@@ -302,9 +330,9 @@ public final class OrderTasks {
 				"content_license", license == null || license.data.length == 0 ? "" : license.filename,
 				"card_id", card == null ? "" : card.get("auto_id"), "paytype", paytype,
 				"total_price", total.toPlainString(), "pay_total", payTotal.toPlainString(),
-				"content_status", "1", "paid", "0", "create_time", now());
+				"content_status", "1", "paid", "0", "create_time", Store.now());
 		Store.insert("orders", order);
-		order.put("content_sn", new SimpleDateFormat("yyyyMMdd").format(new Date()) + String.format("%06d", Long.parseLong("" + order.get("auto_id"))));
+		order.put("content_sn", sn("", order));
 		Store.table("order_quotes").remove(quote);
 		return Reply.of("status", "1", "msg", "订单提交成功", "data", Reply.of("order_sn", order.get("content_sn"),
 				"total", order.get("total_price"), "payBtn", payTotal.signum() > 0 ? "1" : "0"));
@@ -322,7 +350,7 @@ public final class OrderTasks {
 		String body;
 		if (m == null)
 			body = "<p id=\"state\">请先登录</p>";
-		else if (order == null || !String.valueOf(m.get("auto_id")).equals(String.valueOf(order.get("member_id"))))
+		else if (!Store.owns(m, order))
 			body = "<p id=\"state\">没有这个订单</p>";
 		else if ("1".equals(order.get("paid")))
 			// A paid order sends the app to its success page (CardPay watches for #pay_success).
@@ -333,9 +361,5 @@ public final class OrderTasks {
 			body = "<p>订单号：" + sn + "</p><p>应付金额：￥" + order.get("pay_total") + "</p>"
 					+ "<p id=\"state\">未支付</p><p>支付服务暂不可用</p>";
 		return "<html><head><meta charset=\"utf-8\"><title>订单支付</title></head><body>" + body + "</body></html>";
-	}
-
-	private static String now() {
-		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
 	}
 }

@@ -34,9 +34,14 @@ public final class Reply {
 		return of("status", "-2", "msg", "登录已失效，请重新登录");
 	}
 
+	/** {"status":"1","msg":"",key:value} */
+	public static Map<String, Object> with(String key, Object value) {
+		return of("status", "1", "msg", "", key, value);
+	}
+
 	/** {"status":"1","msg":"","datalist":[copies of rows]} */
 	public static Map<String, Object> list(List<Map<String, Object>> rows) {
-		return of("status", "1", "msg", "", "datalist", copy(rows));
+		return with("datalist", copy(rows));
 	}
 
 	/** Copies of rows, so that a task can add answer-only fields without touching the store. */

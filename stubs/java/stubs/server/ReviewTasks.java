@@ -11,10 +11,8 @@
 package stubs.server;
 
 import java.math.BigDecimal;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
@@ -45,24 +43,11 @@ public final class ReviewTasks {
 		return "4".equals(String.valueOf(order.get("content_status")));
 	}
 
-	private static boolean mine(Map<String, Object> m, Map<String, Object> row) {
-		return row != null && String.valueOf(m.get("auto_id")).equals(String.valueOf(row.get("member_id")));
-	}
-
 	/** The rows of the page (from 1), newest first. */
 	private static List<Map<String, Object>> page(Request r, List<Map<String, Object>> rows) {
 		List<Map<String, Object>> all = new ArrayList<Map<String, Object>>(rows);
 		Collections.reverse(all);
-		int page;
-		try {
-			page = Math.max(1, Integer.parseInt(r.param("page", "1")));
-		} catch (NumberFormatException e) {
-			page = 1;
-		}
-		List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
-		for (int i = (page - 1) * PAGE_SIZE; i < all.size() && i < page * PAGE_SIZE; i++)
-			out.add(all.get(i));
-		return out;
+		return Store.page(all, Math.max(1, r.num("page", 1)), PAGE_SIZE);
 	}
 
 	private static Map<String, Object> review(Map<String, Object> m, Object sn, Object productId) {
@@ -80,7 +65,7 @@ public final class ReviewTasks {
 		if (m == null)
 			return Reply.noMember();
 		List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
-		for (Map<String, Object> o : Store.filter("orders", o -> mine(m, o) && finished(o))) {
+		for (Map<String, Object> o : Store.filter("orders", o -> Store.owns(m, o) && finished(o))) {
 			@SuppressWarnings("unchecked")
 			List<Map<String, Object>> items = (List<Map<String, Object>>) o.get("items");
 			for (Map<String, Object> i : items) {
@@ -93,7 +78,7 @@ public final class ReviewTasks {
 						"content_body", rv == null ? "" : rv.get("content_body")));
 			}
 		}
-		return Reply.of("status", "1", "msg", "", "datalist", page(r, rows));
+		return Reply.list(page(r, rows));
 	}
 
 	private static Object addComment(Request r) {
@@ -101,7 +86,7 @@ public final class ReviewTasks {
 		if (m == null)
 			return Reply.noMember();
 		Map<String, Object> o = Store.find("orders", "content_sn", r.param("frm[content_sn]"));
-		if (!mine(m, o) || !finished(o))
+		if (!Store.owns(m, o) || !finished(o))
 			return Reply.fail("订单完成后才能评论");
 		Map<String, Object> item = null;
 		@SuppressWarnings("unchecked")
@@ -125,7 +110,7 @@ public final class ReviewTasks {
 		if (star.compareTo(BigDecimal.ONE) < 0 || star.compareTo(new BigDecimal(5)) > 0)
 			return Reply.fail("请选择评分");
 		Store.insert("reviews", Reply.of("product_id", item.get("product_id"), "member_id", m.get("auto_id"),
-				"content_body", body, "content_star", star.stripTrailingZeros().toPlainString(), "create_time", now(),
+				"content_body", body, "content_star", star.stripTrailingZeros().toPlainString(), "create_time", Store.now(),
 				"content_sn", o.get("content_sn"), "corp_id", item.get("corp_id")));
 		return Reply.ok("评论成功");
 	}
@@ -137,13 +122,13 @@ public final class ReviewTasks {
 		if (m == null)
 			return Reply.noMember();
 		Map<String, Object> o = Store.find("orders", "content_sn", r.param("frm[order_num]"));
-		if (!mine(m, o))
+		if (!Store.owns(m, o))
 			return Reply.fail("没有这个订单");
 		String desc = r.param("frm[content_desc]", "").trim();
 		if (desc.isEmpty())
 			return Reply.fail("投诉内容不能为空");
 		Store.insert("complaints", Reply.of("member_id", m.get("auto_id"), "corp_id", o.get("corp_id"),
-				"corp_name", o.get("corp_name"), "order_num", o.get("content_sn"), "content_desc", desc, "create_time", now()));
+				"corp_name", o.get("corp_name"), "order_num", o.get("content_sn"), "content_desc", desc, "create_time", Store.now()));
 		return Reply.ok("投诉已提交");
 	}
 
@@ -161,7 +146,7 @@ public final class ReviewTasks {
 		String desc = r.param("desc", "").trim();
 		if (desc.isEmpty())
 			return Reply.fail("请输入反馈意见");
-		Store.insert("feedback", Reply.of("member_id", m.get("auto_id"), "content_desc", desc, "create_time", now()));
+		Store.insert("feedback", Reply.of("member_id", m.get("auto_id"), "content_desc", desc, "create_time", Store.now()));
 		return Reply.ok("感谢您的反馈");
 	}
 
@@ -185,10 +170,6 @@ public final class ReviewTasks {
 			rows.add(Reply.of("auto_id", f.get("auto_id"), "corp_id", shop.get("auto_id"), "content_name", shop.get("corp_name"),
 					"content_img", shop.get("content_img"), "car_num", "" + cars.size(), "relief_num", "" + orders.size()));
 		}
-		return Reply.of("status", "1", "msg", "", "datalist", page(r, rows));
-	}
-
-	private static String now() {
-		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+		return Reply.list(page(r, rows));
 	}
 }

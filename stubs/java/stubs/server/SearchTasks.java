@@ -50,14 +50,6 @@ final class SearchTasks {
 		tasks.put("com_appService/getcitylists", SearchTasks::getcitylists);
 	}
 
-	private static int num(Request r, String name, int def) {
-		try {
-			return Integer.parseInt(r.param(name, "" + def));
-		} catch (NumberFormatException e) {
-			return def;
-		}
-	}
-
 	private static double price(Map<String, Object> p) {
 		return Double.parseDouble("" + p.get("content_preprice"));
 	}
@@ -71,9 +63,9 @@ final class SearchTasks {
 					names.add("" + p.get("content_name"));
 		List<Map<String, Object>> results = new ArrayList<Map<String, Object>>();
 		for (String n : names)
-			if (results.size() < num(r, "row", 10))
+			if (results.size() < r.num("row", 10))
 				results.add(Reply.of("name", n));
-		return Reply.of("status", "1", "msg", "", "results", results);
+		return Reply.with("results", results);
 	}
 
 	/** The rows that match the request's keyword, auto_code, brand and price, in its sort order. */
@@ -110,9 +102,7 @@ final class SearchTasks {
 
 	/** One page (page from 1, row a page) of the rows. */
 	private static List<Map<String, Object>> page(Request r, List<Map<String, Object>> rows) {
-		int row = Math.max(1, num(r, "row", 10)), page = Math.max(1, num(r, "page", 1));
-		int from = Math.min((page - 1) * row, rows.size());
-		return rows.subList(from, Math.min(from + row, rows.size()));
+		return Store.page(rows, Math.max(1, r.num("page", 1)), Math.max(1, r.num("row", 10)));
 	}
 
 	/** The shops selling a product, each as an offer: the product's auto_id, name and price, the shop's member_id and corp_name. */
@@ -150,7 +140,7 @@ final class SearchTasks {
 			p.put("member_id", shop.get("member_id"));
 			p.put("corp_name", shop.get("content_name"));
 		}
-		return Reply.of("status", "1", "msg", "", "datalist", out);
+		return Reply.list(out);
 	}
 
 	private static Map<String, Object> option(Object label, Object value, String vars) {
@@ -224,7 +214,7 @@ final class SearchTasks {
 		data.put("nums", "" + Store.where("mall_shop_products", "member_id", s.get("member_id")).size());
 		Map<String, Object> deals = Store.find("shop_deals", "member_id", s.get("member_id"));
 		data.put("order_num", deals == null ? "0" : deals.get("order_num"));
-		return Reply.of("status", "1", "msg", "", "data", data);
+		return Reply.with("data", data);
 	}
 
 	private static Object addCollect(Request r) {

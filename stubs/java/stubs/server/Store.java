@@ -13,9 +13,11 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -135,7 +137,31 @@ public final class Store {
 		member.remove("token");
 	}
 
+	/** Whether the row is the member's own (its member_id is the member's auto_id); false for no row. */
+	public static boolean owns(Map<String, Object> member, Map<String, Object> row) {
+		return row != null && String.valueOf(member.get("auto_id")).equals(String.valueOf(row.get("member_id")));
+	}
+
+	/** The row of table with this auto_id when it is the member's own, else null. */
+	public static synchronized Map<String, Object> owned(String table, Object id, Map<String, Object> member) {
+		Map<String, Object> row = find(table, "auto_id", id);
+		return owns(member, row) ? row : null;
+	}
+
 	// ---- helpers ----
+
+	/** Page page (from 1) of the rows, size rows a page; none before page 1. */
+	public static <T> List<T> page(List<T> rows, int page, int size) {
+		if (page < 1)
+			return new ArrayList<T>();
+		int from = Math.min((page - 1) * size, rows.size());
+		return new ArrayList<T>(rows.subList(from, Math.min(from + size, rows.size())));
+	}
+
+	/** The time a row is written, as the backend keeps it (yyyy-MM-dd HH:mm:ss). */
+	public static String now() {
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+	}
 
 	/** 32 lowercase hex digits, as the app's MD5.md5. */
 	public static String md5(String s) {

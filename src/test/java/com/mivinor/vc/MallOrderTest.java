@@ -1,5 +1,9 @@
 package com.mivinor.vc;
 
+import static com.mivinor.vc.TestSupport.items;
+import static com.mivinor.vc.TestSupport.next;
+import static com.mivinor.vc.TestSupport.nextIntent;
+import static com.mivinor.vc.TestSupport.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -12,8 +16,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
-import android.widget.HeaderViewListAdapter;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -25,7 +27,6 @@ import com.mivinor.vc.fragment.MainFragment;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -43,21 +44,6 @@ public class MallOrderTest {
 	@Before
 	public void server() {
 		TestSupport.startServer();
-	}
-
-	private static <T extends Activity> T start(Class<T> c, Intent intent) {
-		return Robolectric.buildActivity(c, intent).setup().get();
-	}
-
-	private static Intent next(Activity from, Class<?> c) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertEquals(c.getName(), intent.getComponent().getClassName());
-		return intent;
-	}
-
-	private static ListAdapter items(AdapterView<?> list) {
-		ListAdapter a = (ListAdapter) list.getAdapter();
-		return a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a;
 	}
 
 	private static View row(AdapterView<?> list, int i) {
@@ -104,12 +90,12 @@ public class MallOrderTest {
 		MainFragment cart = start(MainFragment.class, new Intent().putExtra("type", "13"));
 		TestSupport.waitFor(() -> cart.findViewById(R.id.submit_order) != null);
 		cart.findViewById(R.id.submit_order).performClick();
-		next(cart, com.mivinor.vc.ilp.OrderSubmitActivity.class);
+		nextIntent(cart, com.mivinor.vc.ilp.OrderSubmitActivity.class);
 
 		ReceivingLocationAddActivity form = saveAddress("东城区王府井大街100号", "张三", "13900003201");
 		TestSupport.waitFor(() -> shadowOf(form).peekNextStartedActivity() != null);
 		assertEquals("张三", mine("addresses", member).get(0).get("content_name"));
-		ConfirmOrderActivity confirm = start(ConfirmOrderActivity.class, next(form, ConfirmOrderActivity.class));
+		ConfirmOrderActivity confirm = next(form, ConfirmOrderActivity.class);
 		ListView list = (ListView) confirm.findViewById(R.id.confirm_order);
 		TestSupport.waitFor(() -> items(list).getCount() == 1);
 		assertEquals("王府井烟酒店", text(row(list, 0), R.id.commercial_tenant_name));
@@ -118,7 +104,7 @@ public class MallOrderTest {
 
 		View footer = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
 		footer.findViewById(R.id.line2).performClick();
-		Intent toPayment = next(confirm, PaymentListActivity.class);
+		Intent toPayment = nextIntent(confirm, PaymentListActivity.class);
 		PaymentListActivity payment = start(PaymentListActivity.class, toPayment);
 		row((ListView) payment.findViewById(R.id.filter_list), 1).findViewById(R.id.filter_item).performClick();
 		shadowOf(confirm).receiveResult(toPayment, shadowOf(payment).getResultCode(), shadowOf(payment).getResultIntent());
@@ -131,7 +117,7 @@ public class MallOrderTest {
 		assertEquals("0", order.get("pay_total"));
 		assertTrue(CartHelper.newInstance().getAllShop().isEmpty());
 
-		OrdersActivity orders = start(OrdersActivity.class, next(confirm, OrdersActivity.class));
+		OrdersActivity orders = next(confirm, OrdersActivity.class);
 		ListView orderList = (ListView) orders.findViewById(R.id.order_list);
 		TestSupport.waitFor(() -> items(orderList).getCount() == 1);
 		View first = row(orderList, 0);
@@ -139,7 +125,7 @@ public class MallOrderTest {
 		assertEquals("待发货", text(first, R.id.order_state));
 		assertEquals(View.GONE, first.findViewById(R.id.order_item_topay).getVisibility());
 		first.performClick();
-		OrderDetailActivity detail = start(OrderDetailActivity.class, next(orders, OrderDetailActivity.class));
+		OrderDetailActivity detail = next(orders, OrderDetailActivity.class);
 		ListView parts = (ListView) detail.findViewById(R.id.detail_order);
 		TestSupport.waitFor(() -> parts.getVisibility() == View.VISIBLE && items(parts).getCount() == 5);
 	}
@@ -185,7 +171,7 @@ public class MallOrderTest {
 		TestSupport.waitFor(() -> items(list).getCount() == 1);
 		assertEquals("西凤酒 45度 500ml", text(row(list, 0), R.id.title));
 		row(list, 0).performClick();
-		assertEquals("2", next(collects, ProductFinalActivity.class).getStringExtra("auto_id"));
+		assertEquals("2", nextIntent(collects, ProductFinalActivity.class).getStringExtra("auto_id"));
 
 		collects.findViewById(R.id.header_right_but).performClick();
 		View delete = row(list, 0).findViewById(R.id.delImg);

@@ -1,5 +1,8 @@
 package com.mivinor.vc;
 
+import static com.mivinor.vc.TestSupport.items;
+import static com.mivinor.vc.TestSupport.next;
+import static com.mivinor.vc.TestSupport.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,7 +14,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.AdapterView;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
@@ -22,7 +24,6 @@ import com.melvalix.framework.view.BannerView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -41,23 +42,6 @@ public class MallTest {
 	@Before
 	public void server() {
 		TestSupport.startServer();
-	}
-
-	private static <T extends Activity> T start(Class<T> c, Intent intent) {
-		return Robolectric.buildActivity(c, intent).setup().get();
-	}
-
-	/** Follows the screen's next start, which must open c. */
-	private static <T extends Activity> T next(Activity from, Class<T> c) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertEquals(c.getName(), intent.getComponent().getClassName());
-		return start(c, intent);
-	}
-
-	/** The list's or grid's own adapter, without header rows. */
-	private static ListAdapter items(AdapterView<?> list) {
-		ListAdapter a = (ListAdapter) list.getAdapter();
-		return a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a;
 	}
 
 	/** The texts of view id in each row of the list or grid. */

@@ -1,13 +1,20 @@
 package com.mivinor.vc;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.AdapterView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
 
 import com.melvalix.framework.app.ApplicationInfor;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
@@ -16,7 +23,7 @@ import java.util.function.BooleanSupplier;
 import stubs.server.Store;
 import stubs.server.StubServer;
 
-/** Shared test support: the server stand-in, waiting for replies, a logged-in member. */
+/** Shared test support: the server stand-in, waiting for replies, a logged-in member, going from screen to screen. */
 public final class TestSupport {
 
 	private TestSupport() {
@@ -42,6 +49,29 @@ public final class TestSupport {
 				throw new AssertionError(e);
 			}
 		}
+	}
+
+	/** Starts activity c with intent, running (created, started, resumed, visible). */
+	public static <T extends Activity> T start(Class<T> c, Intent intent) {
+		return Robolectric.buildActivity(c, intent).setup().get();
+	}
+
+	/** The intent of the screen's next start, which must open c. */
+	public static Intent nextIntent(Activity from, Class<?> c) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(c.getName(), intent.getComponent().getClassName());
+		return intent;
+	}
+
+	/** Follows the screen's next start, which must open c; the new screen, running. */
+	public static <T extends Activity> T next(Activity from, Class<T> c) {
+		return start(c, nextIntent(from, c));
+	}
+
+	/** The list's or grid's own adapter, without header rows. */
+	public static ListAdapter items(AdapterView<?> list) {
+		ListAdapter a = (ListAdapter) list.getAdapter();
+		return a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a;
 	}
 
 	/**

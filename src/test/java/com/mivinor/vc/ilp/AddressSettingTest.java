@@ -1,9 +1,9 @@
 package com.mivinor.vc.ilp;
 
+import static com.mivinor.vc.TestSupport.next;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -24,12 +24,6 @@ import org.robolectric.android.controller.ActivityController;
 /** Choosing the service address: another city through province and city, a search there, the pick. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressSettingTest {
-
-	private static <T extends Activity> T next(Activity from, Class<T> type) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertEquals(type.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(type, intent).setup().get();
-	}
 
 	/** Clicks the row of the list that shows text (or that text, where it takes the click), once the rows are in. */
 	private static void clickRow(ListView list, int textId, String text) {

@@ -1,5 +1,6 @@
 package com.mivinor.vc.ilp;
 
+import static com.mivinor.vc.TestSupport.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,12 +36,6 @@ import stubs.server.Store;
 /** Rescue cards: browse and open one, buy it for a car (with a region where it needs one), pay, history. */
 @RunWith(RobolectricTestRunner.class)
 public class CardTest {
-
-	private static <T extends Activity> T next(Activity from, Class<T> type) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertEquals(type.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(type, intent).setup().get();
-	}
 
 	private static View row(ListView list, int i) {
 		TestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > i);

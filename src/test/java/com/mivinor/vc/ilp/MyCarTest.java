@@ -1,5 +1,6 @@
 package com.mivinor.vc.ilp;
 
+import static com.mivinor.vc.TestSupport.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,13 +33,6 @@ import stubs.server.Store;
 /** My cars: add one through brand, type, style and plate; edit, show and delete it. */
 @RunWith(RobolectricTestRunner.class)
 public class MyCarTest {
-
-	/** The next screen the activity started, running. */
-	private static <T extends Activity> T next(Activity from, Class<T> type) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertEquals(type.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(type, intent).setup().get();
-	}
 
 	/** Clicks row i of the list once the server's rows are in. */
 	private static void clickRow(ListView list, int i) {
