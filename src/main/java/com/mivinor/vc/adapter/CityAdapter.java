@@ -5,12 +5,12 @@ import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.mivinor.vc.R;
 import com.mivinor.vc.ilp.AddressSetting;
 import com.mivinor.vc.ilp.CityActivity;
+import com.melvalix.framework.view.BaseSimpleAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,12 +20,11 @@ import java.util.Map;
  * 省份 / 城市列表（modules_name, auto_code）。type 为 "pro" 时点击一省打开该省的城市列表（CityActivity，auto_code），
  * 为 "city" 时点击一城回到选择地址页（AddressSetting，city = 城市名）。
  */
-public class CityAdapter extends BaseAdapter
+public class CityAdapter extends BaseSimpleAdapter<Map<String, Object>>
 {
     Context context;
     String type;
     private LayoutInflater mInflater;
-    List<Map<String, Object>> datalist = new ArrayList<Map<String, Object>>();
 
     public CityAdapter(Context context, String type)
     {
@@ -34,28 +33,12 @@ public class CityAdapter extends BaseAdapter
         this.type = type;
     }
 
-    public int getCount()
-    {
-        return datalist.size();
-    }
-
-    public Object getItem(int position)
-    {
-        return datalist.get(position);
-    }
-
-    public long getItemId(int position)
-    {
-        return position;
-    }
-
-    public View getView(final int position, View convertView, ViewGroup parent)
+    public View setConvertView(final int position, final Map<String, Object> item, View convertView, ViewGroup parent)
     {
         if (convertView == null)
         {
             convertView = mInflater.inflate(R.layout.city_item, null);
         }
-        final Map<String, Object> item = datalist.get(position);
         TextView name = (TextView) convertView.findViewById(R.id.city);
         name.setText("" + item.get("modules_name"));
         convertView.setOnClickListener(new View.OnClickListener()

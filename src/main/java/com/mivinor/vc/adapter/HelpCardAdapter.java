@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -14,19 +13,18 @@ import com.mivinor.vc.R;
 import com.mivinor.vc.ilp.HelpCardActivity2;
 import com.mivinor.vc.ilp.HelpCardDetailActivity;
 import com.melvalix.framework.util.StringUtil;
+import com.melvalix.framework.view.BaseSimpleAdapter;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 /**
  * 救援卡列表：每张卡一行（layout help_card_item_layout：图片、名称、价格），点击打开卡的详情
  */
-public class HelpCardAdapter extends BaseAdapter {
+public class HelpCardAdapter extends BaseSimpleAdapter<Map<String, Object>> {
 
 	private Context mContext;
 	private LayoutInflater mInflater;
-	private List<Map<String, Object>> datalist = new ArrayList<Map<String, Object>>();
 
 	public HelpCardAdapter(Context context) {
 		this.mContext = context;
@@ -42,23 +40,10 @@ public class HelpCardAdapter extends BaseAdapter {
 		notifyDataSetChanged();
 	}
 
-	public int getCount() {
-		return datalist.size();
-	}
-
-	public Object getItem(int position) {
-		return datalist.get(position);
-	}
-
-	public long getItemId(int position) {
-		return position;
-	}
-
-	public View getView(int position, View convertView, ViewGroup parent) {
+	public View setConvertView(int position, final Map<String, Object> map, View convertView, ViewGroup parent) {
 		if (convertView == null) {
 			convertView = mInflater.inflate(R.layout.help_card_item_layout, null);
 		}
-		final Map<String, Object> map = datalist.get(position);
 		AsyncLoadImgClient.loadImg("" + map.get("content_img"), (ImageView) convertView.findViewById(R.id.img));
 		((TextView) convertView.findViewById(R.id.tv_card_name)).setText("" + map.get("content_name"));
 		((TextView) convertView.findViewById(R.id.price)).setText("￥" + StringUtil.subZeroAndDot("" + map.get("content_price")));

@@ -5,13 +5,13 @@ import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.elt.client.AsyncLoadImgClient;
 import com.mivinor.vc.BaiduMapActivity;
 import com.mivinor.vc.R;
+import com.melvalix.framework.view.BaseSimpleAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,11 +21,10 @@ import java.util.Map;
  * 主页服务分类表格：每格显示一个分类（content_img, content_name），点击打开该分类的附近商铺地图
  * （BaiduMapActivity，proid = 分类 auto_id，title = 分类名）。
  */
-public class MainAdapter extends BaseAdapter
+public class MainAdapter extends BaseSimpleAdapter<Map<String, Object>>
 {
     Context context;
     private LayoutInflater mInflater;
-    List<Map<String, Object>> datalist = new ArrayList<Map<String, Object>>();
 
     public MainAdapter(Context context)
     {
@@ -33,22 +32,7 @@ public class MainAdapter extends BaseAdapter
         this.context = context;
     }
 
-    public int getCount()
-    {
-        return datalist.size();
-    }
-
-    public Object getItem(int position)
-    {
-        return datalist.get(position);
-    }
-
-    public long getItemId(int position)
-    {
-        return position;
-    }
-
-    public View getView(final int position, View convertView, ViewGroup parent)
+    public View setConvertView(final int position, final Map<String, Object> item, View convertView, ViewGroup parent)
     {
         ViewHolder holder;
         if (convertView == null)
@@ -63,7 +47,6 @@ public class MainAdapter extends BaseAdapter
         {
             holder = (ViewHolder) convertView.getTag();
         }
-        final Map<String, Object> item = datalist.get(position);
         AsyncLoadImgClient.loadImg("" + item.get("content_img"), holder.img);
         holder.name.setText("" + item.get("content_name"));
         convertView.setOnClickListener(new View.OnClickListener()

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -14,6 +13,7 @@ import com.elt.client.AsyncLoadImgClient;
 import com.mivinor.vc.R;
 import com.mivinor.vc.ilp.Service_Desc;
 import com.melvalix.framework.util.StringUtil;
+import com.melvalix.framework.view.BaseSimpleAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,11 +23,10 @@ import java.util.Map;
  * 附近店铺列表（getServiceCorp 的 datalist）：每行显示店铺名、评分、救援单数和距离，点击打开该店铺的服务详情
  * （Service_Desc，title = corp_name，id = auto_id），与地图弹窗一致。
  */
-public class NearbyAdapter extends BaseAdapter
+public class NearbyAdapter extends BaseSimpleAdapter<Map<String, Object>>
 {
     Context context;
     private LayoutInflater mInflater;
-    List<Map<String, Object>> datalist = new ArrayList<Map<String, Object>>();
 
     public NearbyAdapter(Context context)
     {
@@ -35,22 +34,7 @@ public class NearbyAdapter extends BaseAdapter
         this.context = context;
     }
 
-    public int getCount()
-    {
-        return datalist.size();
-    }
-
-    public Object getItem(int position)
-    {
-        return datalist.get(position);
-    }
-
-    public long getItemId(int position)
-    {
-        return position;
-    }
-
-    public View getView(final int position, View convertView, ViewGroup parent)
+    public View setConvertView(final int position, final Map<String, Object> item, View convertView, ViewGroup parent)
     {
         ViewHolder holder;
         if (convertView == null)
@@ -69,7 +53,6 @@ public class NearbyAdapter extends BaseAdapter
         {
             holder = (ViewHolder) convertView.getTag();
         }
-        final Map<String, Object> item = datalist.get(position);
         AsyncLoadImgClient.loadImg("" + item.get("content_img"), holder.img);
         holder.name.setText("" + item.get("corp_name"));
         String star = item.get("content_star") == null ? "" : "" + item.get("content_star");

@@ -4,13 +4,13 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.elt.client.AsyncLoadImgClient;
 import com.mivinor.vc.R;
 import com.melvalix.framework.util.StringUtil;
+import com.melvalix.framework.view.BaseSimpleAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,11 +19,10 @@ import java.util.Map;
 /**
  * 订单详情页的服务清单：店铺名称下每个服务一行（layout order_child_item：图片、名称、数量、单价）
  */
-public class OrderAdapter extends BaseAdapter {
+public class OrderAdapter extends BaseSimpleAdapter<Map<String, Object>> {
 
 	private LayoutInflater mInflater;
 	private String name = "";
-	private List<Map<String, Object>> datalist = new ArrayList<Map<String, Object>>();
 
 	public OrderAdapter(Context context) {
 		this.mInflater = LayoutInflater.from(context);
@@ -37,23 +36,10 @@ public class OrderAdapter extends BaseAdapter {
 		datalist = data == null ? new ArrayList<Map<String, Object>>() : data;
 	}
 
-	public int getCount() {
-		return datalist.size();
-	}
-
-	public Object getItem(int position) {
-		return datalist.get(position);
-	}
-
-	public long getItemId(int position) {
-		return position;
-	}
-
-	public View getView(int position, View convertView, ViewGroup parent) {
+	public View setConvertView(int position, Map<String, Object> p, View convertView, ViewGroup parent) {
 		if (convertView == null) {
 			convertView = mInflater.inflate(R.layout.order_child_item, null);
 		}
-		Map<String, Object> p = datalist.get(position);
 		((TextView) convertView.findViewById(R.id.shop_name)).setText(name);
 		AsyncLoadImgClient.loadImg("" + p.get("c_img"), (ImageView) convertView.findViewById(R.id.img));
 		((TextView) convertView.findViewById(R.id.name)).setText("" + p.get("c_pname"));

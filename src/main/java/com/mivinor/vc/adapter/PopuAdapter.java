@@ -4,10 +4,10 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.mivinor.vc.R;
+import com.melvalix.framework.view.BaseSimpleAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,11 +16,10 @@ import java.util.Map;
 /**
  * 下拉选择列表（每项 label / value）：点击一项交给子类的 item(map)。
  */
-public abstract class PopuAdapter extends BaseAdapter
+public abstract class PopuAdapter extends BaseSimpleAdapter<Map<String, Object>>
 {
     Context context;
     private LayoutInflater mInflater;
-    List<Map<String, Object>> datalist = new ArrayList<Map<String, Object>>();
 
     public PopuAdapter(Context context)
     {
@@ -28,28 +27,12 @@ public abstract class PopuAdapter extends BaseAdapter
         this.context = context;
     }
 
-    public int getCount()
-    {
-        return datalist.size();
-    }
-
-    public Object getItem(int position)
-    {
-        return datalist.get(position);
-    }
-
-    public long getItemId(int position)
-    {
-        return position;
-    }
-
-    public View getView(final int position, View convertView, ViewGroup parent)
+    public View setConvertView(final int position, final Map<String, Object> map, View convertView, ViewGroup parent)
     {
         if (convertView == null)
         {
             convertView = mInflater.inflate(R.layout.popu_item, null);
         }
-        final Map<String, Object> map = datalist.get(position);
         TextView text = (TextView) convertView.findViewById(R.id.text);
         text.setText("" + map.get("label"));
         convertView.setOnClickListener(new View.OnClickListener()

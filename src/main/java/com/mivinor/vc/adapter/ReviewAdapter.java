@@ -4,24 +4,22 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.mivinor.vc.R;
 import com.melvalix.framework.util.StringUtil;
+import com.melvalix.framework.view.BaseSimpleAdapter;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 /**
  * 服务详情的评价列表（layout review）：评价人、时间、星级和内容
  */
-public class ReviewAdapter extends BaseAdapter {
+public class ReviewAdapter extends BaseSimpleAdapter<Map<String, Object>> {
 
 	private LayoutInflater mInflater;
-	private List<Map<String, Object>> datalist = new ArrayList<Map<String, Object>>();
 
 	public ReviewAdapter(Context context) {
 		this.mInflater = LayoutInflater.from(context);
@@ -31,19 +29,7 @@ public class ReviewAdapter extends BaseAdapter {
 		datalist = data;
 	}
 
-	public int getCount() {
-		return datalist.size();
-	}
-
-	public Object getItem(int position) {
-		return datalist.get(position);
-	}
-
-	public long getItemId(int position) {
-		return position;
-	}
-
-	public View getView(int position, View convertView, ViewGroup parent) {
+	public View setConvertView(int position, Map<String, Object> map, View convertView, ViewGroup parent) {
 		ViewHolder holder;
 		if (convertView == null) {
 			convertView = mInflater.inflate(R.layout.review, null);
@@ -56,7 +42,6 @@ public class ReviewAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		Map<String, Object> map = datalist.get(position);
 		holder.name.setText("" + map.get("member_name"));
 		holder.time.setText("" + map.get("create_time"));
 		holder.content.setText("" + map.get("content_body"));

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -12,8 +11,8 @@ import android.widget.TextView;
 import com.elt.client.AsyncLoadImgClient;
 import com.mivinor.vc.R;
 import com.melvalix.framework.util.StringUtil;
+import com.melvalix.framework.view.BaseSimpleAdapter;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -21,11 +20,10 @@ import java.util.Map;
  * 提交订单页的商品清单：每个店铺一行（layout shop_car_item），
  * 其下每个商品一行（layout shop_car：图片、名称、数量、单价），数据为 app_addCart 返回的 shop 列表
  */
-public class ShopOrderAdapter extends BaseAdapter {
+public class ShopOrderAdapter extends BaseSimpleAdapter<Map<String, Object>> {
 
 	private LayoutInflater mInflater;
 	private String type;
-	private List<Map<String, Object>> datalist = new ArrayList<Map<String, Object>>();
 
 	public ShopOrderAdapter(Context context, String type) {
 		this.mInflater = LayoutInflater.from(context);
@@ -37,23 +35,10 @@ public class ShopOrderAdapter extends BaseAdapter {
 		notifyDataSetChanged();
 	}
 
-	public int getCount() {
-		return datalist.size();
-	}
-
-	public Object getItem(int position) {
-		return datalist.get(position);
-	}
-
-	public long getItemId(int position) {
-		return position;
-	}
-
-	public View getView(int position, View convertView, ViewGroup parent) {
+	public View setConvertView(int position, Map<String, Object> shop, View convertView, ViewGroup parent) {
 		if (convertView == null) {
 			convertView = mInflater.inflate(R.layout.shop_car_item, null);
 		}
-		Map<String, Object> shop = datalist.get(position);
 		((TextView) convertView.findViewById(R.id.shop_name)).setText("" + shop.get("content_name"));
 		LinearLayout content = (LinearLayout) convertView.findViewById(R.id.content);
 		content.removeAllViews();

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -14,19 +13,18 @@ import com.elt.client.AsyncLoadImgClient;
 import com.mivinor.vc.R;
 import com.mivinor.vc.ilp.Shop_Service;
 import com.melvalix.framework.util.StringUtil;
+import com.melvalix.framework.view.BaseSimpleAdapter;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 /**
  * 店铺详情的服务格子（layout store_item）：点击打开服务详情，"购买"交给子类的 buy
  */
-public abstract class StoreAdapter extends BaseAdapter {
+public abstract class StoreAdapter extends BaseSimpleAdapter<Map<String, Object>> {
 
 	private Context context;
 	private LayoutInflater mInflater;
-	private List<Map<String, Object>> datalist = new ArrayList<Map<String, Object>>();
 
 	public StoreAdapter(Context context) {
 		this.context = context;
@@ -42,19 +40,7 @@ public abstract class StoreAdapter extends BaseAdapter {
 		datalist = data;
 	}
 
-	public int getCount() {
-		return datalist.size();
-	}
-
-	public Object getItem(int position) {
-		return datalist.get(position);
-	}
-
-	public long getItemId(int position) {
-		return position;
-	}
-
-	public View getView(int position, View convertView, ViewGroup parent) {
+	public View setConvertView(int position, final Map<String, Object> map, View convertView, ViewGroup parent) {
 		ViewHolder holder;
 		if (convertView == null) {
 			convertView = mInflater.inflate(R.layout.store_item, null);
@@ -67,7 +53,6 @@ public abstract class StoreAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		final Map<String, Object> map = datalist.get(position);
 		AsyncLoadImgClient.loadImg("" + map.get("content_img"), holder.img);
 		holder.name.setText("" + map.get("content_name"));
 		holder.price.setText("￥" + StringUtil.subZeroAndDot("" + map.get("content_preprice")));

@@ -4,22 +4,20 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 import com.mivinor.vc.R;
+import com.melvalix.framework.view.BaseSimpleAdapter;
 
 /**
  * 我的投诉列表：每条投诉一行（layout ts_item：商家、订单号、内容、时间）
  */
-public class TSAdapter extends BaseAdapter {
+public class TSAdapter extends BaseSimpleAdapter<Map<String, Object>> {
 
 	private LayoutInflater mInflater;
-	private List<Map<String, Object>> datalist = new ArrayList<Map<String, Object>>();
 
 	public TSAdapter(Context context) {
 		this.mInflater = LayoutInflater.from(context);
@@ -29,23 +27,10 @@ public class TSAdapter extends BaseAdapter {
 		datalist = data;
 	}
 
-	public int getCount() {
-		return datalist.size();
-	}
-
-	public Object getItem(int position) {
-		return datalist.get(position);
-	}
-
-	public long getItemId(int position) {
-		return position;
-	}
-
-	public View getView(int position, View convertView, ViewGroup parent) {
+	public View setConvertView(int position, Map<String, Object> map, View convertView, ViewGroup parent) {
 		if (convertView == null) {
 			convertView = mInflater.inflate(R.layout.ts_item, null);
 		}
-		Map<String, Object> map = datalist.get(position);
 		((TextView) convertView.findViewById(R.id.corp_name)).setText("" + map.get("corp_name"));
 		((TextView) convertView.findViewById(R.id.sn)).setText("订单号：" + map.get("order_num"));
 		((TextView) convertView.findViewById(R.id.content)).setText("" + map.get("content_desc"));

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -13,9 +12,9 @@ import com.elt.client.AsyncLoadImgClient;
 import com.mivinor.vc.R;
 import com.mivinor.vc.ilp.AddCarActivity;
 import com.mivinor.vc.ilp.StyleActivity;
+import com.melvalix.framework.view.BaseSimpleAdapter;
 
 import java.io.Serializable;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -23,12 +22,11 @@ import java.util.Map;
  * Rows of the car type and car style lists. In "type" mode a row opens the styles of that type
  * (auto_code); in "style" mode a row hands the style back to AddCarActivity as "sub".
  */
-public class TypeAdapter extends BaseAdapter {
+public class TypeAdapter extends BaseSimpleAdapter<Map<String, Object>> {
 
 	Context context;
 	private LayoutInflater mInflater;
 	String type;
-	List<Map<String, Object>> datalist = new ArrayList<Map<String, Object>>();
 
 	public TypeAdapter(Context context, String type) {
 		this.context = context;
@@ -36,23 +34,10 @@ public class TypeAdapter extends BaseAdapter {
 		this.type = type;
 	}
 
-	public int getCount() {
-		return datalist.size();
-	}
-
-	public Object getItem(int position) {
-		return datalist.get(position);
-	}
-
-	public long getItemId(int position) {
-		return position;
-	}
-
-	public View getView(final int position, View convertView, ViewGroup parent) {
+	public View setConvertView(final int position, final Map<String, Object> map, View convertView, ViewGroup parent) {
 		if (convertView == null) {
 			convertView = mInflater.inflate(R.layout.type_item, null);
 		}
-		final Map<String, Object> map = datalist.get(position);
 		((TextView) convertView.findViewById(R.id.title)).setText("" + map.get("content_name"));
 		AsyncLoadImgClient.loadImg("" + map.get("content_img"), (ImageView) convertView.findViewById(R.id.img));
 		convertView.setOnClickListener(new View.OnClickListener() {
