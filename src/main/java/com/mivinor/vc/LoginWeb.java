@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -61,6 +62,7 @@ public class LoginWeb extends BaseActivity {
         web.setWebChromeClient(new WebChromeClient());
         // 页面通过 android_obj.loginSuccess() 通知登录完成
         web.addJavascriptInterface(new Object(){  
+            @JavascriptInterface
             public void loginSuccess() {  
            mHandler.post(new Runnable() {
 				
@@ -112,6 +114,10 @@ private void ok(Map<String, Object> item){
 						Map<String, Object> item = (Map<String, Object>) result.getResult().get(0);
 						if (("" + item.get("status")).equals("1")) {
 							getUser_2().loginIn();
+							Map<String, Object> data = (Map<String, Object>) item.get("data");
+							getSharedPreferences("member_param", MODE_PRIVATE).edit()
+									.putString("s_id", data.get("s_id").toString())
+									.putString("token_verify", data.get("token_verify").toString()).commit();
 							if(LoginWeb.this.type.equals("main")){
 								Intent intent=new Intent(LoginWeb.this, MainFragment.class);
 								intent.putExtra("type", "12");

@@ -10,6 +10,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -25,6 +27,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStream;
+import java.lang.reflect.Method;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 import stubs.server.Store;
@@ -130,6 +136,31 @@ public class AccountTest {
 		assertEquals("12", next.getStringExtra("type"));
 		assertEquals("" + Store.memberByPhone("13800000802").get("auto_id"), memberParam("s_id"));
 		memberCentre(next, "老王");
+	}
+
+	@Test
+	public void aFirstQQSignInBindsTheMemberAndOpensTheMemberCentre() throws Exception {
+		TestSupport.startServer();
+		Store.addMember("13800000807", Store.md5("abc12345"), "小钱");
+		System.setProperty("stub.share.QQ.userId", "qq-openid-807");
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, new Intent().putExtra("main", "main")).setup().get();
+		login.findViewById(R.id.qq).performClick();
+		LoginWeb bind = Robolectric.buildActivity(LoginWeb.class, nextScreen(login)).setup().get();
+		// The binding page's form, sent as the page would send it.
+		String url = bind.getIntent().getStringExtra("url") + "&check=bind&phone=13800000807&pwd=abc12345";
+		try (InputStream in = new URL(url).openStream()) {
+			assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("绑定成功"));
+		}
+		// The page's script then calls the bridge, which a device's WebView reaches only through @JavascriptInterface.
+		Object bridge = shadowOf((WebView) bind.findViewById(R.id.web)).getJavascriptInterface("android_obj");
+		Method loginSuccess = bridge.getClass().getMethod("loginSuccess");
+		assertTrue(loginSuccess.isAnnotationPresent(JavascriptInterface.class));
+		loginSuccess.setAccessible(true);
+		loginSuccess.invoke(bridge);
+		Intent home = nextScreen(bind);
+		assertEquals("12", home.getStringExtra("type"));
+		assertEquals("" + Store.memberByPhone("13800000807").get("auto_id"), memberParam("s_id"));
+		memberCentre(home, "小钱");
 	}
 
 	@Test

@@ -285,8 +285,8 @@ public class No_OrderDetail extends BaseActivity{
 
 	private void initData(String id) {
 		HttpParamsHelper params = new HttpParamsHelper();
-		params.put("ID", sharedPreferences.getString("name", ""));
-		params.put("PWD", sharedPreferences.getString("pwd", ""));
+		params.put("ID", getUser_2().getName());
+		params.put("PWD", getUser_2().getMd5_pwd());
 		params.put("auto_id", id);
 		String url = ilpurl.orderDetail+params.toString();
 		AsyncHttpClient.getAsyncNoCache(url, new IHandler<GetModel>() {

@@ -1,5 +1,6 @@
 package com.mivinor.vc.ilp;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -115,7 +116,7 @@ public class ShowCarActivity extends BeanActivity {
 		car_name = (TextView) findViewById(R.id.car_name);
 		car_img = (ImageView) findViewById(R.id.car_img);
 		car_lay = (RelativeLayout) findViewById(R.id.car_lay);
-		// Clicks go to onClick, which reads the id and does nothing else.
+		// A click on the car opens AddCarActivity to edit it.
 		car_lay.setOnClickListener(this);
 		pai = (TextView) findViewById(R.id.pai);
 		lvAutoHeight = (ListViewEx) findViewById(R.id.lv_auto_height);
@@ -124,7 +125,8 @@ public class ShowCarActivity extends BeanActivity {
 
 	@Override
 	public void onClick(View v) {
-		v.getId();
+		if (v.getId() == R.id.car_lay)
+			startActivity(new Intent(this, AddCarActivity.class).putExtra("map", getIntent().getSerializableExtra("map")));
 	}
 
 	@Override

@@ -285,6 +285,7 @@ public class ShopCartAdapter extends BaseSimpleAdapter<Shop> {
 			map.setContent_num(num+"");
 			cartService.update(map);
 			initValue(map, result);
+			search.search_action("", null);
 		}
 
 	}
@@ -306,6 +307,7 @@ public class ShopCartAdapter extends BaseSimpleAdapter<Shop> {
 		map.setContent_num(num+"");
 		cartService.update(map);
 		initValue(map, result);
+		search.search_action("", null);
 	}
 
 	/**

@@ -102,6 +102,9 @@ public class BookingTest {
 		assertEquals("东单洗车行", shop.getText().toString());
 		// 2 x 30 + 50
 		assertEquals("￥110", text(cart, R.id.price_sum));
+		cart.findViewById(R.id.header_right_but).performClick();
+		list.getAdapter().getView(0, null, list).findViewById(R.id.add).performClick();
+		assertEquals("￥140", text(cart, R.id.price_sum));
 	}
 
 	@Test

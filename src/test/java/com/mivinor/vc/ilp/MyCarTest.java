@@ -123,14 +123,17 @@ public class MyCarTest {
 		ListView cards = (ListView) show.findViewById(R.id.lv_auto_height);
 		TestSupport.waitFor(() -> cards.getAdapter() != null && cards.getAdapter().getCount() == 1);
 
-		AddCarActivity edit = Robolectric.buildActivity(AddCarActivity.class,
-				new Intent().putExtra("map", showIntent.getSerializableExtra("map"))).setup().get();
+		show.findViewById(R.id.car_lay).performClick();
+		AddCarActivity edit = next(show, AddCarActivity.class);
 		assertEquals("编辑车辆", text(edit, R.id.header_title));
 		((TextView) edit.findViewById(R.id.pai)).setText("D66666");
 		edit.findViewById(R.id.ok).performClick();
 		TestSupport.waitFor(() -> edit.isFinishing());
 		assertEquals("沪D66666", car.get("content_carnum"));
 		assertEquals("4", car.get("car_module"));
+		mine.pause().resume();
+		TestSupport.waitFor(() -> "车牌号:沪D66666".equals(((TextView) list.getAdapter().getView(0, null, list)
+				.findViewById(R.id.car_num)).getText().toString()));
 
 		list.getAdapter().getView(0, null, list).findViewById(R.id.del).performClick();
 		TestSupport.waitFor(() -> mine.get().findViewById(R.id.ll_order_list_nooder).getVisibility() == View.VISIBLE);

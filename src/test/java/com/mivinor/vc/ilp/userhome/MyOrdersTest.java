@@ -146,9 +146,8 @@ public class MyOrdersTest {
 
 	@Test
 	public void anOrderUnderWayShowsTheRescueAndConfirmingItReturnsToTheMainScreen() {
+		// Logged in with "remember me" unticked: "mmq" holds no name or password.
 		Map<String, Object> me = TestSupport.logIn("13900001105", "123456", "车主");
-		RuntimeEnvironment.getApplication().getSharedPreferences("mmq", 0).edit()
-				.putString("name", "13900001105").putString("pwd", Store.md5("123456")).commit();
 		Map<String, Object> o = order(me);
 		No_OrderDetail map = Robolectric.buildActivity(No_OrderDetail.class,
 				new Intent().putExtra("auto_id", "" + o.get("auto_id"))).setup().get();
