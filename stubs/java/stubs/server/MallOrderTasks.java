@@ -18,7 +18,7 @@
 //   content_x, content_y (lng, lat), is_default ("1" for one address of the member);
 // - "mall_quotes": auto_id (sent back as appid), member_id, total, carriage — one per pricing;
 // - "mall_orders": auto_id, content_sn, member_id, corp_id and corp_name (the first item's shop),
-//   items (product_id, content_name, content_img, corp_id, corp_name, num, price), address_id,
+//   items (product_id: the offer's auto_id, content_name, content_img, corp_id, corp_name, num, price), address_id,
 //   content_addr, content_name, content_mobile, paytype ("13" online, "3" cash on delivery),
 //   carriage, total_price (items + carriage), pay_total (left to pay online: 0 for paytype 3),
 //   status ("1" submitted, "2" on its way, "3" done), paid ("0", "1" only through markPaid), create_time.
@@ -90,13 +90,12 @@ public final class MallOrderTasks {
 
 	// ---- pricing and orders (the cart's helpers are OrderTasks') ----
 
-	/** The cart's items, each at the first shop that sells it (unknown products and counts below 1 left out). */
+	/** The cart's items, each an offer (auto_id) at its own shop (unknown offers and counts below 1 left out). */
 	private static List<Map<String, Object>> items(Map<String, Object> datum) {
 		return OrderTasks.items(datum, (id, num) -> {
-			Map<String, Object> p = Store.find("mall_products", "auto_id", id);
-			Map<String, Object> sells = p == null ? null : Store.find("mall_shop_products", "product_id", p.get("auto_id"));
-			Map<String, Object> shop = sells == null ? null : Store.find("mall_shops", "member_id", sells.get("member_id"));
-			return shop == null ? null : OrderTasks.item(p, shop.get("member_id"), shop.get("content_name"), num);
+			Map<String, Object> sp = Store.find("mall_shop_products", "auto_id", id);
+			Map<String, Object> o = sp == null ? null : SearchTasks.offer(sp);
+			return o == null ? null : OrderTasks.item(o, o.get("member_id"), o.get("corp_name"), num);
 		});
 	}
 

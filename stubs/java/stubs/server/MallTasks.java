@@ -12,7 +12,8 @@
 //                       content_body, brand_id, auto_code (its category), content_sales
 //   mall_shops          member_id, content_name, content_img, content_addr, content_tel, content_star (0-10),
 //                       content_xy ("lng,lat"), content_body
-//   mall_shop_products  member_id, product_id (which shop sells which product)
+//   mall_shop_products  auto_id, member_id, product_id (a shop's offer of a product; its auto_id, apart
+//                       from every mall_products auto_id, is the id the cart and the order carry)
 package stubs.server;
 
 import java.util.ArrayList;

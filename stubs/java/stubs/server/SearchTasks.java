@@ -36,11 +36,12 @@ final class SearchTasks {
 		tasks.put("com_appService/searchtips", SearchTasks::searchtips);
 		// SearchResultMainActivity (PullListViewHelper): {"datalist":[product with "shop":[...]]}.
 		tasks.put("com_appService/prolists", r -> Reply.list(page(r, withShops(products(r, Store.table("mall_products"))))));
-		// ShopMainActivity, ShopProductsActivity: {"datalist":[product]} of one shop (member_id).
+		// ShopMainActivity, ShopProductsActivity: {"datalist":[offer]} of one shop (member_id).
 		tasks.put("com_appService/shoplists", SearchTasks::shoplists);
 		// FilterActivity: a plain array of {label, sub:[{label, value, vars, auto_code?}]}.
 		tasks.put("com_appService/searchfilter", SearchTasks::searchfilter);
-		// ProductFinalActivity: the product with attach (label/value) and shop; proimage a plain array.
+		// ProductFinalActivity (auto_id a product's or an offer's): the product with attach (label/value)
+		// and shop; proimage a plain array.
 		tasks.put("com_appService/proview", SearchTasks::proview);
 		tasks.put("com_appService/proimage", SearchTasks::proimage);
 		// ShopMainActivity: {"status":"1","data":{...}}.
@@ -105,23 +106,45 @@ final class SearchTasks {
 		return Store.page(rows, Math.max(1, r.num("page", 1)), Math.max(1, r.num("row", 10)));
 	}
 
-	/** The shops selling a product, each as an offer: the product's auto_id, name and price, the shop's member_id and corp_name. */
-	private static List<Map<String, Object>> shops(Map<String, Object> p) {
+	/**
+	 * A shop's offer (a mall_shop_products row) as the lists send it: the product's fields under the
+	 * offer's own auto_id, with product_id and the shop's member_id and corp_name; null when the
+	 * product or the shop is gone.
+	 */
+	static Map<String, Object> offer(Map<String, Object> sp) {
+		Map<String, Object> p = Store.find("mall_products", "auto_id", sp.get("product_id"));
+		Map<String, Object> s = Store.find("mall_shops", "member_id", sp.get("member_id"));
+		if (p == null || s == null)
+			return null;
+		Map<String, Object> out = new LinkedHashMap<String, Object>(p);
+		out.put("auto_id", sp.get("auto_id"));
+		out.put("product_id", p.get("auto_id"));
+		out.put("member_id", s.get("member_id"));
+		out.put("corp_name", s.get("content_name"));
+		return out;
+	}
+
+	/** The offers of the mall_shop_products rows whose field equals value. */
+	private static List<Map<String, Object>> offers(String field, Object value) {
 		List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
-		for (Map<String, Object> sp : Store.where("mall_shop_products", "product_id", p.get("auto_id"))) {
-			Map<String, Object> s = Store.find("mall_shops", "member_id", sp.get("member_id"));
-			if (s != null)
-				out.add(Reply.of("auto_id", p.get("auto_id"), "member_id", s.get("member_id"), "corp_name", s.get("content_name"),
-						"content_name", p.get("content_name"), "content_img", p.get("content_img"),
-						"content_preprice", p.get("content_preprice")));
+		for (Map<String, Object> sp : Store.where("mall_shop_products", field, value)) {
+			Map<String, Object> o = offer(sp);
+			if (o != null)
+				out.add(o);
 		}
 		return out;
+	}
+
+	/** The product of a mall_products auto_id, or of an offer's auto_id (the rows of a shop's page). */
+	private static Map<String, Object> product(String id) {
+		Map<String, Object> sp = Store.find("mall_shop_products", "auto_id", id);
+		return Store.find("mall_products", "auto_id", sp == null ? id : sp.get("product_id"));
 	}
 
 	private static List<Map<String, Object>> withShops(List<Map<String, Object>> rows) {
 		List<Map<String, Object>> out = Reply.copy(rows);
 		for (Map<String, Object> p : out)
-			p.put("shop", shops(p));
+			p.put("shop", offers("product_id", p.get("auto_id")));
 		return out;
 	}
 
@@ -129,18 +152,7 @@ final class SearchTasks {
 		Map<String, Object> shop = Store.find("mall_shops", "member_id", r.param("member_id"));
 		if (shop == null)
 			return Reply.fail("没有这个店铺");
-		List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
-		for (Map<String, Object> sp : Store.where("mall_shop_products", "member_id", shop.get("member_id"))) {
-			Map<String, Object> p = Store.find("mall_products", "auto_id", sp.get("product_id"));
-			if (p != null)
-				rows.add(p);
-		}
-		List<Map<String, Object>> out = Reply.copy(page(r, products(r, rows)));
-		for (Map<String, Object> p : out) {
-			p.put("member_id", shop.get("member_id"));
-			p.put("corp_name", shop.get("content_name"));
-		}
-		return Reply.list(out);
+		return Reply.list(page(r, products(r, offers("member_id", shop.get("member_id")))));
 	}
 
 	private static Map<String, Object> option(Object label, Object value, String vars) {
@@ -178,7 +190,7 @@ final class SearchTasks {
 	}
 
 	private static Object proview(Request r) {
-		Map<String, Object> p = Store.find("mall_products", "auto_id", r.param("auto_id"));
+		Map<String, Object> p = product(r.param("auto_id"));
 		if (p == null)
 			return Reply.fail("没有这个商品");
 		Map<String, Object> out = new LinkedHashMap<String, Object>(p);
@@ -192,16 +204,16 @@ final class SearchTasks {
 		attach.add(Reply.of("label", "市场价", "value", p.get("content_price")));
 		attach.add(Reply.of("label", "销量", "value", p.get("content_sales")));
 		out.put("attach", attach);
-		out.put("shop", shops(p));
+		out.put("shop", offers("product_id", p.get("auto_id")));
 		return out;
 	}
 
 	private static Object proimage(Request r) {
 		List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
-		Map<String, Object> p = Store.find("mall_products", "auto_id", r.param("auto_id"));
+		Map<String, Object> p = product(r.param("auto_id"));
 		if (p != null)
 			out.add(Reply.of("content_img", p.get("content_img")));
-		for (Map<String, Object> i : Store.where("product_images", "product_id", r.param("auto_id")))
+		for (Map<String, Object> i : Store.where("product_images", "product_id", p == null ? "" : p.get("auto_id")))
 			out.add(Reply.of("content_img", i.get("content_img")));
 		return out;
 	}

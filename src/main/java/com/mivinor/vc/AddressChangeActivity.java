@@ -240,7 +240,10 @@ public class AddressChangeActivity extends com.melvalix.framework.app.BaseActivi
 			public void onClick(View v)
 			{
 				System.out.println("+==当前城市=="+((ApplicationInfor) getApplication()).getGpsInfo().getCity()+"=====");
-				if(((ApplicationInfor) getApplication()).getGpsInfo().getCity()
+				// Not located yet (the mall started from its own launcher): locate now.
+				if (((ApplicationInfor) getApplication()).getGpsInfo().getCity() == null) {
+					gps_click();
+				} else if(((ApplicationInfor) getApplication()).getGpsInfo().getCity()
 						.replace("市", "").equals(id(R.id.addr_title).getText()))
 				{
 					getTrade().setTrade_name(((ApplicationInfor) getApplication()).getGpsInfo()

@@ -127,6 +127,9 @@ public class OrderDetailActivity extends com.melvalix.framework.app.BaseActivity
 
 		result.id(R.id.top).padding(ScreenAdaptiveHelper.wdp * 2, ScreenAdaptiveHelper.wdp * 2,
 				ScreenAdaptiveHelper.wdp * 2, ScreenAdaptiveHelper.wdp * 2);
+		result.id(R.id.name).text("" + map.get("content_name"));
+		result.id(R.id.phone).text("" + map.get("content_mobile"));
+		result.id(R.id.address).text("" + map.get("content_addr"));
 
 		return result.getRoot();
 	}
@@ -137,6 +140,8 @@ public class OrderDetailActivity extends com.melvalix.framework.app.BaseActivity
 
 		result.id(R.id.top).padding(ScreenAdaptiveHelper.wdp * 2, ScreenAdaptiveHelper.wdp * 2,
 				ScreenAdaptiveHelper.wdp * 2, ScreenAdaptiveHelper.wdp * 2);
+		result.id(R.id.payment).text("3".equals(map.get("payment_id")) ? "货到付款" : "在线支付");
+		result.id(R.id.distribution).text(getString(R.string.freight) + getString(R.string.rmb_symbol) + map.get("carriage"));
 
 		return result.getRoot();
 	}
@@ -152,6 +157,7 @@ public class OrderDetailActivity extends com.melvalix.framework.app.BaseActivity
 					ScreenAdaptiveHelper.wdp);
 
 		}
+		result.id(R.id.sum).text("总金额：" + getString(R.string.rmb_symbol) + map.get("content_total"));
 
 		return result.getRoot();
 	}
@@ -161,6 +167,8 @@ public class OrderDetailActivity extends com.melvalix.framework.app.BaseActivity
 
 		result.id(R.id.top).padding(ScreenAdaptiveHelper.wdp * 2, ScreenAdaptiveHelper.wdp * 2,
 				ScreenAdaptiveHelper.wdp * 2, ScreenAdaptiveHelper.wdp * 2);
+		result.id(R.id.sn).text(getString(R.string.content_sn) + map.get("content_sn"));
+		result.id(R.id.status).text("" + map.get("content_status"));
 
 		return result.getRoot();
 	}
@@ -171,20 +179,19 @@ public class OrderDetailActivity extends com.melvalix.framework.app.BaseActivity
 		CodeQuery result = inflate(R.layout.shopping_cart_title);
 
 		result.id(R.id.commercial_tenant_name).padding(ScreenAdaptiveHelper.wdp, 0, 0,
-				ScreenAdaptiveHelper.wdp);
+				ScreenAdaptiveHelper.wdp).text("" + map.get("corp_name"));
 
 		LinearLayout content = (LinearLayout) result.id(R.id.content).getView();
 
-		int childItemSize = 2;
-		for (int i = 0; i < childItemSize; i++) {
-			content.addView(getCartItem());
+		for (Map<String, Object> line : (List<Map<String, Object>>) map.get("modules_sub")) {
+			content.addView(getCartItem(line));
 		}
 
 		return result.getRoot();
 
 	}
 	
-	private View getCartItem(){
+	private View getCartItem(Map<String, Object> line){
 		
 		CodeQuery result = inflate(R.layout.shopping_cart_item);
 
@@ -192,7 +199,10 @@ public class OrderDetailActivity extends com.melvalix.framework.app.BaseActivity
 
 		ImageView img = (ImageView) result.id(R.id.img)
 				.width(ScreenAdaptiveHelper.wdp * 12).height(ScreenAdaptiveHelper.wdp * 12)
-				.padding(0, 0, ScreenAdaptiveHelper.wdp, 0).getView();
+				.padding(0, 0, ScreenAdaptiveHelper.wdp, 0).loadImg("" + line.get("content_img")).getView();
+		result.id(R.id.commercial_tenant_name).text("" + line.get("content_name"));
+		result.id(R.id.price).text(getString(R.string.rmb_symbol) + line.get("single_price"));
+		result.id(R.id.num).text(getString(R.string.number) + line.get("content_num"));
 
 		return result.getRoot();
 	}

@@ -188,7 +188,7 @@ public class ShopMainActivity extends BaseLoadingActivity {
 			toLogin = true;
 			IntentBundle.add("target_clazz", ShopMainActivity.class);
 			Intent intent = new Intent(ShopMainActivity.this,LoginActivity.class);
-			intent.putExtra("shop", "shop");// 登录页认的是名为shop的extra
+			intent.putExtra("from", "shop");
 			startActivity(intent);
 		}
 	}

@@ -16,6 +16,7 @@ import com.mivinor.vc.util.ShoppingCartHelper;
 import com.mivinor.vc.view.BaseSearchMainActivity;
 import com.mivinor.vc.view.HeaderHelper;
 import com.melvalix.framework.view.BaseSimpleAdapter;
+import com.melvalix.service.cart.CartHelper;
 
 import java.util.Map;
 
@@ -66,6 +67,7 @@ public class ShopProductsActivity extends BaseSearchMainActivity{
 	}
 	
 	private void buy_action(Map<String, Object> map) {
+		CartHelper.newInstance().add(map, "" + map.get("corp_name"));
 		ShoppingCartHelper
 		.with(this)
 		.init();

@@ -32,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -84,11 +85,21 @@ public class MallOrderTest {
 	@Test
 	public void addressThenCashOnDeliveryOrderIsListed() {
 		Map<String, Object> member = TestSupport.logIn("13900003201", "secret32", "商城买家");
-		// 西凤酒 (99) from its page into the cart, and the cart's submit
+		// 西凤酒 (99) from its page into the cart, and 长城干红 (79) from both shops that sell it
 		ProductFinalActivity page = product("2");
 		row((ListView) page.findViewById(R.id.shop_list), 0).findViewById(R.id.buy_but).performClick();
+		ListView wineShops = (ListView) product("3").findViewById(R.id.shop_list);
+		row(wineShops, 0).findViewById(R.id.buy_but).performClick();
+		row(wineShops, 1).findViewById(R.id.buy_but).performClick();
 		MainFragment cart = start(MainFragment.class, new Intent().putExtra("type", "13"));
 		TestSupport.waitFor(() -> cart.findViewById(R.id.submit_order) != null);
+		ListView lines = (ListView) cart.findViewById(R.id.shopping_cart_list);
+		assertEquals(3, lines.getAdapter().getCount());
+		// deleting it at 通州名酒行 leaves it at 前门酒水超市
+		cart.findViewById(R.id.header_right_but).performClick();
+		row(lines, 1).findViewById(R.id.delBtn).performClick();
+		assertEquals(Arrays.asList("王府井烟酒店", "前门酒水超市"), Arrays.asList(text(row(lines, 0), R.id.commercial_tenant_name),
+				text(row(lines, 1), R.id.commercial_tenant_name)));
 		cart.findViewById(R.id.submit_order).performClick();
 		nextIntent(cart, com.mivinor.vc.ilp.OrderSubmitActivity.class);
 
@@ -97,10 +108,11 @@ public class MallOrderTest {
 		assertEquals("张三", mine("addresses", member).get(0).get("content_name"));
 		ConfirmOrderActivity confirm = next(form, ConfirmOrderActivity.class);
 		ListView list = (ListView) confirm.findViewById(R.id.confirm_order);
-		TestSupport.waitFor(() -> items(list).getCount() == 1);
+		TestSupport.waitFor(() -> items(list).getCount() == 2);
 		assertEquals("王府井烟酒店", text(row(list, 0), R.id.commercial_tenant_name));
+		assertEquals("前门酒水超市", text(row(list, 1), R.id.commercial_tenant_name));
 		assertEquals("张三 13900003201", text(confirm, R.id.line3));
-		assertEquals("总金额：¥109", text(confirm, R.id.price_sum));
+		assertEquals("总金额：¥178", text(confirm, R.id.price_sum));
 
 		View footer = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
 		footer.findViewById(R.id.line2).performClick();
@@ -115,6 +127,10 @@ public class MallOrderTest {
 		Map<String, Object> order = mine("mall_orders", member).get(0);
 		assertEquals("3", order.get("paytype"));
 		assertEquals("0", order.get("pay_total"));
+		List<Map<String, Object>> ordered = (List<Map<String, Object>>) order.get("items");
+		assertEquals(Arrays.asList("西凤酒 45度 500ml 王府井烟酒店", "长城干红 750ml 前门酒水超市"), Arrays.asList(
+				ordered.get(0).get("content_name") + " " + ordered.get(0).get("corp_name"),
+				ordered.get(1).get("content_name") + " " + ordered.get(1).get("corp_name")));
 		assertTrue(CartHelper.newInstance().getAllShop().isEmpty());
 
 		OrdersActivity orders = next(confirm, OrdersActivity.class);
@@ -128,6 +144,11 @@ public class MallOrderTest {
 		OrderDetailActivity detail = next(orders, OrderDetailActivity.class);
 		ListView parts = (ListView) detail.findViewById(R.id.detail_order);
 		TestSupport.waitFor(() -> parts.getVisibility() == View.VISIBLE && items(parts).getCount() == 5);
+		assertEquals("订单号：" + order.get("content_sn"), text(row(parts, 0), R.id.sn));
+		ViewGroup bought = (ViewGroup) row(parts, 3).findViewById(R.id.content);
+		assertEquals(Arrays.asList("西凤酒 45度 500ml", "长城干红 750ml"), Arrays.asList(
+				text(bought.getChildAt(0), R.id.commercial_tenant_name), text(bought.getChildAt(1), R.id.commercial_tenant_name)));
+		assertEquals("总金额：￥178", text(row(parts, 4), R.id.sum));
 	}
 
 	@Test

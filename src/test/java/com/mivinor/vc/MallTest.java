@@ -4,6 +4,7 @@ import static com.mivinor.vc.TestSupport.items;
 import static com.mivinor.vc.TestSupport.next;
 import static com.mivinor.vc.TestSupport.start;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,7 +73,15 @@ public class MallTest {
 		AnmiActivity again = start(AnmiActivity.class, new Intent());
 		TestSupport.waitFor(() -> again.findViewById(R.id.to).getVisibility() == View.VISIBLE);
 		again.findViewById(R.id.to).performClick();
-		next(again, NewMainActivity.class);
+		NewMainActivity home = next(again, NewMainActivity.class);
+
+		// Not yet located: 当前位置 locates the phone and opens the home at that place.
+		home.findViewById(R.id.left_spc).performClick();
+		AddressChangeActivity change = next(home, AddressChangeActivity.class);
+		change.findViewById(R.id.curAddress).performClick();
+		TestSupport.waitFor(() -> shadowOf(change).peekNextStartedActivity() != null);
+		NewMainActivity located = next(change, NewMainActivity.class);
+		TestSupport.waitFor(() -> ((TextView) located.findViewById(R.id.address_name)).getText().toString().equals("东长安街"));
 	}
 
 	@Test
@@ -149,6 +158,14 @@ public class MallTest {
 		Intent shop = shadowOf(shops).getNextStartedActivity();
 		assertEquals(ShopMainActivity.class.getName(), shop.getComponent().getClassName());
 		assertEquals("202", shop.getStringExtra("member_id"));
+
+		// Collecting the shop logged out goes to the login, which is not told to open a car-service store.
+		ShopMainActivity page = start(ShopMainActivity.class, shop);
+		TestSupport.waitFor(() -> ((TextView) page.findViewById(R.id.text_0)).getText().length() > 0);
+		page.findViewById(R.id.but_1).performClick();
+		Intent login = TestSupport.nextIntent(page, LoginActivity.class);
+		assertEquals("shop", login.getStringExtra("from"));
+		assertFalse(login.hasExtra("shop"));
 	}
 
 	@Test

@@ -17,6 +17,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.elt.framwork.view.pullrefresh.PullToRefreshListView;
+import com.melvalix.service.cart.CartHelper;
+import com.melvalix.service.cart.Shop;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -149,6 +151,20 @@ public class SearchTest {
 						((TextView) first.findViewById(R.id.text_2)).getText().toString(),
 						((TextView) second.findViewById(R.id.text_1)).getText().toString()));
 
+		// Both products of the first row go into the cart under this shop.
+		first.findViewById(R.id.shop_but_1).performClick();
+		first.findViewById(R.id.shop_but_2).performClick();
+		List<Shop> cart = CartHelper.newInstance().getAllShop();
+		assertEquals(1, cart.size());
+		assertEquals("通州名酒行", cart.get(0).getShop_name());
+		assertEquals(Arrays.asList("杏花村汾酒 42度 500ml", "长城干红 750ml"), Arrays.asList(
+				cart.get(0).getProducts().get(0).getContent_name(), cart.get(0).getProducts().get(1).getContent_name()));
+		// A row of the shop opens its product's page.
+		second.findViewById(R.id.item1).performClick();
+		ProductFinalActivity hennessy = next(shop, ProductFinalActivity.class);
+		TestSupport.waitFor(() -> texts((ListView) hennessy.findViewById(R.id.shop_list), R.id.shop_item_title)
+				.equals(Arrays.asList("通州名酒行")));
+
 		shop.findViewById(R.id.but_1).performClick();
 		TestSupport.waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast())
 				&& !Store.filter("collects", c -> c.get("type").equals("2") && c.get("item_id").equals("201")).isEmpty());
@@ -171,5 +187,17 @@ public class SearchTest {
 		SearchResultMainActivity r = search("茅台");
 		assertEquals(View.VISIBLE, r.findViewById(R.id.ll_order_list_nooder).getVisibility());
 		assertEquals(0, items(results(r)).getCount());
+
+		// Another keyword on the same screen brings the list back.
+		r.findViewById(R.id.header_right_but).performClick();
+		Intent toFilter = shadowOf(r).getNextStartedActivityForResult().intent;
+		FilterActivity filter = start(FilterActivity.class, toFilter);
+		TestSupport.waitFor(() -> items((ListView) filter.findViewById(R.id.filter_list)).getCount() == 3);
+		((EditText) filter.findViewById(R.id.search_edit)).setText("汾酒");
+		filter.findViewById(R.id.header_right_but).performClick();
+		shadowOf(r).receiveResult(toFilter, Activity.RESULT_OK, shadowOf(filter).getResultIntent());
+		shows(r, "杏花村汾酒 42度 500ml");
+		assertEquals(View.VISIBLE, r.findViewById(R.id.search_result_list).getVisibility());
+		assertEquals(View.GONE, r.findViewById(R.id.ll_order_list_nooder).getVisibility());
 	}
 }

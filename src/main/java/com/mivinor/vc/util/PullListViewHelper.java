@@ -125,6 +125,9 @@ public class PullListViewHelper {
 					}
 					
 					
+				} else if (page == 1) {
+					nooder.setVisibility(View.GONE);
+					search_result_list_pull.setVisibility(View.VISIBLE);
 				}
 				
 				if (page == 1) {

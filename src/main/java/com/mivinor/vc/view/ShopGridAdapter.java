@@ -21,6 +21,7 @@ import com.mivinor.vc.R;
 import com.mivinor.vc.util.ActionHelper;
 import com.mivinor.vc.util.ShoppingCartHelper;
 import com.melvalix.framework.view.BaseGridAdapter;
+import com.melvalix.service.cart.CartHelper;
 
 import java.util.Map;
 
@@ -107,10 +108,10 @@ public class ShopGridAdapter extends BaseGridAdapter {
 	}
 	
 	/**
-	 * The item passed in is not used; the helper is initialised and a success toast is always
-	 * shown.
+	 * The shop's offer goes into the cart under the shop's name; the badge is then refreshed.
 	 */
 	private void buy_action(Map<String, Object> left_item) {
+		CartHelper.newInstance().add(left_item, "" + left_item.get("corp_name"));
 		ShoppingCartHelper.with(activity).init();
 		activity.toast(activity.getString(R.string.add_succ_cart));
 	}
