@@ -5,6 +5,7 @@ import static com.mivinor.vc.TestSupport.next;
 import static com.mivinor.vc.TestSupport.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -82,6 +84,28 @@ public class MallTest {
 		TestSupport.waitFor(() -> shadowOf(change).peekNextStartedActivity() != null);
 		NewMainActivity located = next(change, NewMainActivity.class);
 		TestSupport.waitFor(() -> ((TextView) located.findViewById(R.id.address_name)).getText().toString().equals("东长安街"));
+	}
+
+	@Test
+	public void currentPlaceOutsideEveryTradeAreaAsksForAnAddress() {
+		// A run's first fix stays the app's place, so this case starts its own run.
+		NewMainActivity home = start(NewMainActivity.class, new Intent());
+		home.findViewById(R.id.left_spc).performClick();
+		AddressChangeActivity change = next(home, AddressChangeActivity.class);
+		System.setProperty("stub.location.lat", "30.657");
+		System.setProperty("stub.location.lng", "104.066");
+		System.setProperty("stub.location.city", "成都市");
+		System.setProperty("stub.location.street", "春熙路");
+		System.setProperty("stub.location.addr", "成都市锦江区春熙路");
+		try {
+			change.findViewById(R.id.curAddress).performClick();
+			TestSupport.waitFor(() -> "定位失败，请选择收货地址".equals(ShadowToast.getTextOfLatestToast()));
+			assertEquals(View.GONE, change.findViewById(R.id.header_left_but).getVisibility());
+			assertNull(shadowOf(change).peekNextStartedActivity());
+		} finally {
+			for (String key : new String[] { "lat", "lng", "city", "street", "addr" })
+				System.clearProperty("stub.location." + key);
+		}
 	}
 
 	@Test
