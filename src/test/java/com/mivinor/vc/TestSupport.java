@@ -8,10 +8,12 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.widget.AdapterView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 
+import com.elt.framwork.view.pullrefresh.PullToRefreshListView;
 import com.melvalix.framework.app.ApplicationInfor;
 
 import org.robolectric.Robolectric;
@@ -72,6 +74,13 @@ public final class TestSupport {
 	public static ListAdapter items(AdapterView<?> list) {
 		ListAdapter a = (ListAdapter) list.getAdapter();
 		return a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a;
+	}
+
+	/** Drags the list down from its top, as a user's pull-down does. */
+	public static void pullDown(PullToRefreshListView list) {
+		list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+		list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 0, 300, 0));
+		list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 300, 0));
 	}
 
 	/**

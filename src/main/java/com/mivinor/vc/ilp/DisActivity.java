@@ -57,7 +57,7 @@ public class DisActivity extends BeanActivity {
 				@Override
 				public void handler(GetModel result) {
 					super.handler(result);
-					Map<String, Object> map=result.getResult().get(0);
+					Map<String, Object> map=CheckUtil.isNotNullList(result.getResult()) ? result.getResult().get(0) : null;
 					if(CheckUtil.isNotNullMap(map)){
 						if (map.containsKey("status")) {
 							if (map.get("status").toString().equals("-2")) {
@@ -65,7 +65,8 @@ public class DisActivity extends BeanActivity {
 							}
 						}
 					}
-					ok(map);
+					// As on a failed request, a reply without a map shows nothing.
+					if (map != null) ok(map);
 				}
 				
 				@Override

@@ -64,7 +64,7 @@ public class HelpCardActivity extends BeanActivity{
 					MemberParamsUtil.goLogin(map,HelpCardActivity.this, url);
 				}
 				// initDetails runs even after the "-2" login redirect. It shows the refresh bar if
-				// the map is empty.
+				// the map holds no card.
 				initDetails(map);
 			}
 			@Override
@@ -91,9 +91,9 @@ public class HelpCardActivity extends BeanActivity{
 		});
 	}
 	private void  initDetails(Map<String,Object> map){
-		if(CheckUtil.isNotNullMap(map)){
+		if(CheckUtil.isNotNullMap(map) && CheckUtil.isNotNullList((List<?>)map.get("datalist"))){
 			refresh.setVisibility(LinearLayout.GONE);
-			// Assumes "datalist" is a non-empty list. An empty list throws on get(0).
+			// "datalist" is a non-empty list here; its first element is the card.
 			List<Map<String,Object>> data = (List<Map<String,Object>>)map.get("datalist");
 			// +"" turns a missing field into "null" rather than null.
 			img_url = data.get(0).get("content_img")+"";

@@ -50,11 +50,13 @@ public class HelpCardActivity2 extends BeanActivity {
 		pullList.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener() {
 			@Override
 			public void onRefresh() {
-				// Only a pull-up reloads. Any other pull that is not a pull-down just ends the
-				// refresh animation.
+				// A pull-up or a pull-down reloads the list. Any other pull just ends the refresh
+				// animation.
 				if (pullList.isReadyForPullUp()) {
 					callApiForData(true);
-				} else if (!pullList.isReadyForPullDown()) {
+				} else if (pullList.isReadyForPullDown()) {
+					callApiForData(true);
+				} else {
 					pullList.onRefreshComplete();
 				}
 			}

@@ -124,7 +124,7 @@ public class OrderSubmitActivity extends BeanActivity implements HelpCardSelectA
 	Map<String, Object> paramsHelper = new HashMap<String, Object>();
 	private String cardId = "";
 	private boolean isFromCheck = false;
-	private List<Shop> shops;
+	private List<Shop> shops = new ArrayList<Shop>();
 	private ListViewEx list_auto_height;
 	String appid;
 
@@ -142,7 +142,7 @@ public class OrderSubmitActivity extends BeanActivity implements HelpCardSelectA
 				break;
 			case R.id.btn_pick_photo:
 				Intent pickIntent = new Intent("android.intent.action.PICK");
-				pickIntent.setDataAndType(MediaStore.Images.Media.INTERNAL_CONTENT_URI, "image/*");
+				pickIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
 				pickIntent.putExtra("output", Uri.fromFile(sdcardTempFile));
 				pickIntent.putExtra("crop", "true");
 				pickIntent.putExtra("aspectX", 1);
@@ -657,7 +657,7 @@ public class OrderSubmitActivity extends BeanActivity implements HelpCardSelectA
 				addImg = bmp;
 				img.setImageBitmap(bmp);
 				try {
-					if (null != sdcardTempFile) {
+					if (null != sdcardTempFile && null != bmp) {
 						OutputStream stream = new FileOutputStream(sdcardTempFile);
 						bmp.compress(Bitmap.CompressFormat.JPEG, 60, stream);
 						stream.flush();
@@ -786,6 +786,12 @@ public class OrderSubmitActivity extends BeanActivity implements HelpCardSelectA
 	protected void onStart() {
 		super.onStart();
 		bad.setText(ShoppingCartHomeActivity.desc);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		sdcardTempFile.delete();
 	}
 
 	@Override

@@ -31,10 +31,10 @@ public class HelpCardItemBean implements Serializable{
 
 	public HelpCardItemBean(Map<String, Object> map){
 		if(map!=null){
-			this.setCardId(TextUtils.isEmpty(map.get("auto_id").toString())?"":map.get("auto_id").toString());
-			this.setCardName(TextUtils.isEmpty(map.get("content_name").toString())?"":map.get("content_name").toString());
-			this.setCardNum(TextUtils.isEmpty(map.get("content_no").toString())?"":map.get("content_no").toString());
-			this.setIsCheck(TextUtils.isEmpty(map.get("focus").toString())?"":map.get("focus").toString());
+			this.setCardId(map.get("auto_id")==null || TextUtils.isEmpty(map.get("auto_id").toString())?"":map.get("auto_id").toString());
+			this.setCardName(map.get("content_name")==null || TextUtils.isEmpty(map.get("content_name").toString())?"":map.get("content_name").toString());
+			this.setCardNum(map.get("content_no")==null || TextUtils.isEmpty(map.get("content_no").toString())?"":map.get("content_no").toString());
+			this.setIsCheck(map.get("focus")==null || TextUtils.isEmpty(map.get("focus").toString())?"":map.get("focus").toString());
 		}
 	}
 	public String getCardId() {

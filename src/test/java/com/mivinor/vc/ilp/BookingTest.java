@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.provider.MediaStore;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -183,6 +184,25 @@ public class BookingTest {
 		assertEquals("请添加车辆信息", message.getText().toString());
 		assertTrue(Store.where("orders", "member_id", me.get("auto_id")).isEmpty());
 		assertFalse(CartHelper.newInstance().getAllShop().isEmpty());
+		// The licence photo's copy goes when the form closes.
+		assertTrue(form.get().sdcardTempFile.exists());
+		form.destroy();
+		assertFalse(form.get().sdcardTempFile.exists());
+	}
+
+	@Test
+	public void aFormNotYetPricedRefusesToSubmitAndOffersTheUsersAlbum() {
+		// Not logged in: the pricing reply brings no order.
+		TestSupport.startServer();
+		OrderSubmitActivity form = Robolectric.buildActivity(OrderSubmitActivity.class, new Intent()).setup().get();
+		TestSupport.waitFor(() -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+		form.findViewById(R.id.pay).performClick();
+		assertEquals(form.getString(R.string.no_shopping_cart), ShadowToast.getTextOfLatestToast());
+
+		form.findViewById(R.id.edit_img).performClick();
+		form.menuWindow.getContentView().findViewById(R.id.btn_pick_photo).performClick();
+		Intent pick = shadowOf(form).getNextStartedActivityForResult().intent;
+		assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.getData());
 	}
 
 	@Test

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -112,6 +113,27 @@ public class CardTest {
 		CardSubmitActivity form = next(card, CardSubmitActivity.class);
 		assertEquals("同城救援卡", text(form, R.id.type));
 		assertEquals(View.VISIBLE, form.findViewById(R.id.rl_card_address).getVisibility());
+	}
+
+	@Test
+	public void pullingTheCardListDownReloadsIt() {
+		TestSupport.startServer();
+		HelpCardActivity2 cards = Robolectric.buildActivity(HelpCardActivity2.class).setup().get();
+		PullToRefreshListView pull = (PullToRefreshListView) cards.findViewById(R.id.plv_help_card);
+		row(pull.getRefreshableView(), 0);
+		ListAdapter loaded = TestSupport.items(pull.getRefreshableView());
+		TestSupport.pullDown(pull);
+		// A reload builds a new adapter; the header's indicator hides once it is done.
+		TestSupport.waitFor(() -> TestSupport.items(pull.getRefreshableView()) != loaded
+				&& pull.getChildAt(0).getVisibility() == View.GONE);
+	}
+
+	@Test
+	public void theCardPageAfterTheLoginLapsedShowsTheRefreshBar() {
+		TestSupport.startServer();
+		HelpCardActivity card = Robolectric.buildActivity(HelpCardActivity.class).setup().get();
+		TestSupport.waitFor(() -> card.findViewById(R.id.refresh).getVisibility() == View.VISIBLE);
+		assertEquals("登录已失效，请重新登录", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

@@ -135,6 +135,26 @@ public class ReviewTest {
 	}
 
 	@Test
+	public void pullingMyReviewsAndComplaintsDownReloadsThem() {
+		Map<String, Object> me = TestSupport.logIn("13900000126", "123456", "刷新");
+		order(me, "P-1", "4");
+		Store.insert("complaints", Reply.of("member_id", me.get("auto_id"), "corp_name", "东单洗车行", "order_num", "P-1"));
+		// Created only: My reviews also reloads on resume, which would race the pull.
+		Activity[] lists = { Robolectric.buildActivity(MyDiscussActivity.class).create().get(),
+				Robolectric.buildActivity(MyTSActivity.class).create().get() };
+		row(lists[0], 0);
+		row(lists[1], 0);
+		order(me, "P-2", "4");
+		Store.insert("complaints", Reply.of("member_id", me.get("auto_id"), "corp_name", "东单洗车行", "order_num", "P-2"));
+		for (Activity a : lists) {
+			PullToRefreshListView pull = (PullToRefreshListView) a.findViewById(R.id.search_result_list);
+			TestSupport.pullDown(pull);
+			row(a, 1);
+			TestSupport.waitFor(() -> pull.getChildAt(0).getVisibility() == View.GONE);
+		}
+	}
+
+	@Test
 	public void sendFeedbackButNotAnEmptyOne() {
 		Map<String, Object> me = TestSupport.logIn("13900000124", "123456", "反馈");
 		DisActivity dis = Robolectric.buildActivity(DisActivity.class).setup().get();

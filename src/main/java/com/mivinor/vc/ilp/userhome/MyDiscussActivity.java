@@ -55,11 +55,12 @@ public class MyDiscussActivity extends BeanActivity {
 
 			@Override
 			public void onRefresh() {
-				// Only pull-up loads more here; a pull-down is left refreshing, since no branch
-				// reloads or completes it.
+				// Pull-up loads the next page; a pull-down reloads page 1.
 				if (list.isReadyForPullUp()) {
 					pullup();
-				} else if (!list.isReadyForPullDown()) {
+				} else if (list.isReadyForPullDown()) {
+					initData();
+				} else {
 					list.onRefreshComplete();
 				}
 			}
@@ -81,8 +82,8 @@ public class MyDiscussActivity extends BeanActivity {
 	}
 
 	private void pullup() {
-		// Advanced before the request and never rolled back, so a failed page is skipped by the
-		// next pull-up.
+		// Advanced before the request; fail() lowers it again, so the next pull-up asks for the
+		// failed page once more.
 		page++;
 
 		HttpParamsHelper params = new HttpParamsHelper();
@@ -105,10 +106,10 @@ public class MyDiscussActivity extends BeanActivity {
 			@Override
 			public void handler(GetModel result) {
 				super.handler(result);
-				// Only the first result element is read, and it is used below even when the
-				// null-map check fails.
-				Map<String, Object> map = (Map<String, Object>) result
-						.getResult().get(0);
+				// Only the first result element is read; an empty result or a null first element
+				// reads as no rows.
+				Map<String, Object> map = CheckUtil.isNotNullList(result.getResult()) ? (Map<String, Object>) result
+						.getResult().get(0) : null;
 				if (CheckUtil.isNotNullMap(map)) {
 
 					if (map.containsKey("status")) {
@@ -120,7 +121,7 @@ public class MyDiscussActivity extends BeanActivity {
 					}
 				}
 
-				List<Map<String, Object>> data = (List<Map<String, Object>>) map
+				List<Map<String, Object>> data = map == null ? null : (List<Map<String, Object>>) map
 						.get("datalist");
 
 				// Parsed as (has rows) || (page != 1): the list stays visible on later pages even
@@ -165,6 +166,7 @@ public class MyDiscussActivity extends BeanActivity {
 						}
 					});
 				} else {
+					page--;
 					toast("获取数据失败");
 					list.onRefreshComplete();
 				}

@@ -54,11 +54,12 @@ public class MyTSActivity extends BeanActivity {
 
 			@Override
 			public void onRefresh() {
-				// Only pull-up fetches; a pull-down is neither reloaded nor completed by this
-				// listener.
+				// Pull-up loads the next page; a pull-down reloads page 1.
 				if (list.isReadyForPullUp()) {
 					pullup();
-				} else if (!list.isReadyForPullDown()) {
+				} else if (list.isReadyForPullDown()) {
+					initData();
+				} else {
 					list.onRefreshComplete();
 				}
 			}
@@ -81,8 +82,8 @@ public class MyTSActivity extends BeanActivity {
 	}
 
 	private void pullup() {
-		// Raised before the request and never lowered, so a failed page is skipped on the next
-		// pull-up.
+		// Advanced before the request; fail() lowers it again, so the next pull-up asks for the
+		// failed page once more.
 		page++;
 
 		HttpParamsHelper params = new HttpParamsHelper();
@@ -103,10 +104,10 @@ public class MyTSActivity extends BeanActivity {
 			@Override
 			public void handler(GetModel result) {
 				super.handler(result);
-				// Only the first result element is read; map is used below even when the null-map
-				// check fails.
-				Map<String, Object> map = (Map<String, Object>) result
-						.getResult().get(0);
+				// Only the first result element is read; an empty result or a null first element
+				// reads as no rows.
+				Map<String, Object> map = CheckUtil.isNotNullList(result.getResult()) ? (Map<String, Object>) result
+						.getResult().get(0) : null;
 				if (CheckUtil.isNotNullMap(map)) {
 
 					if (map.containsKey("status")) {
@@ -118,7 +119,7 @@ public class MyTSActivity extends BeanActivity {
 					}
 				}
 
-				List<Map<String, Object>> data = (List<Map<String, Object>>) map
+				List<Map<String, Object>> data = map == null ? null : (List<Map<String, Object>>) map
 						.get("datalist");
 
 				// The empty view shows only for an empty first page; an empty later page keeps the
@@ -166,6 +167,7 @@ public class MyTSActivity extends BeanActivity {
 						}
 					});
 				} else {
+					page--;
 					toast("获取数据失败");
 					list.onRefreshComplete();
 				}
