@@ -73,8 +73,8 @@ public class AddrFilterActivity extends com.melvalix.framework.app.BaseActivity 
 	@SuppressWarnings("unchecked")
 	private void initArea(List<Map<String, Object>> list) {
 		citys = list;
-		areas = (List<Map<String, Object>>) citys.get(0).get("city");
-		trading_areas = (List<Map<String, Object>>) areas.get(0).get("trade");
+		areas = CheckUtil.isNotNullList(citys) ? (List<Map<String, Object>>) citys.get(0).get("city") : null;
+		trading_areas = CheckUtil.isNotNullList(areas) ? (List<Map<String, Object>>) areas.get(0).get("trade") : null;
 
 		Map<String, Object> city_item = new HashMap<String, Object>();
 		city_item.put("label", R.string.city);
@@ -108,11 +108,22 @@ public class AddrFilterActivity extends com.melvalix.framework.app.BaseActivity 
 					areas = (List<Map<String, Object>>) item.get("city");
 					data.get(requestCode + 1).put("value", areas);
 					addrm.setCity(item.get("modules_name") + "");
+					// 换了城市：原来选的区和商圈不再属于它
+					addrm.setArea(null);
+					trading_areas = null;
+					data.get(requestCode + 2).put("value", trading_areas);
+					addrm.setTrading_area(null);
+					addrm.setAuto_id(null);
+					addrm.setAuto_code(null);
 					break;
 				case 1:
 					trading_areas = (List<Map<String, Object>>) item.get("trade");
 					data.get(requestCode + 1).put("value", trading_areas);
 					addrm.setArea(item.get("modules_name") + "");
+					// 换了区：原来选的商圈不再属于它
+					addrm.setTrading_area(null);
+					addrm.setAuto_id(null);
+					addrm.setAuto_code(null);
 					break;
 				case 2:
 					addrm.setTrading_area(item.get("modules_name") + "");
@@ -123,6 +134,8 @@ public class AddrFilterActivity extends com.melvalix.framework.app.BaseActivity 
 				String label = intent.getStringExtra("label");
 				TextView view = (TextView) filter_list_helper.findViewByTag(requestCode);
 				view.setText(label);
+				for (int i = requestCode + 1; i < data.size(); i++)
+					((TextView) filter_list_helper.findViewByTag(i)).setText("");
 			}
 		}
 	}

@@ -747,6 +747,7 @@ public class AddressChangeActivity extends com.melvalix.framework.app.BaseActivi
 				{
 		            String str = String.format("错误号：%d", iError);
 		            toast(str);
+		            load.dimiss();
 		            return;
 		        }
 		        // 1 = 反向地理编码结果

@@ -55,7 +55,7 @@ public class CommonAddressActivity extends BaseActivity {
 
 				@Override
 				public void onClick(View v) {
-					delete(item.get("auto_id") + "", position);
+					delete(item.get("auto_id") + "", item);
 				}
 			});
 			if (isDelete) {
@@ -152,8 +152,8 @@ public class CommonAddressActivity extends BaseActivity {
 						});
 	}
 
-	private void delete(String auto_id, int index) {
-		dataList.remove(index);
+	private void delete(String auto_id, Map<String, Object> item) {
+		dataList.remove(item);
 		HttpParamsHelper pramar = new HttpParamsHelper();
 		pramar.put("auto_id", auto_id);
 		pramar.put("ID", getUser_2().getName());

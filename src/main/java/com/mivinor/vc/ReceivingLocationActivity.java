@@ -131,7 +131,7 @@ public class  ReceivingLocationActivity extends com.melvalix.framework.app.BaseA
 							final Map<String, Object> map = result.getResult().get(0);
 							if (CheckUtil.isNotNullMap(map) && map.containsKey("status") && map.get("status").toString().equals("-2"))
 								MemberParamsUtil.goLogin(map,ReceivingLocationActivity.this, url);
-							delete_state(map,position);
+							delete_state(map, item);
 						}
 					});
 				}
@@ -148,10 +148,10 @@ public class  ReceivingLocationActivity extends com.melvalix.framework.app.BaseA
 	}
 
 	/** 删除数据处理 **/
-	private void delete_state(Map<String, Object> map,int position) {
+	private void delete_state(Map<String, Object> map, Map<String, Object> item) {
 		String state = "" + map.get("status");
 		if ("1".equals(state)){
-			data.remove(position);
+			data.remove(item);
 			adapter.reloadData(data);
 		}
 		toast("" + map.get("msg"));

@@ -13,7 +13,6 @@ import com.elt.framwork.util.IntentBundle;
 import com.elt.framwork.util.ResUtil;
 import com.elt.framwork.view.screen.ScreenAdaptiveHelper;
 import com.mivinor.vc.inter.ISearch;
-import com.mivinor.vc.util.ActionHelper;
 import com.mivinor.vc.util.EditFieldHelper;
 import com.mivinor.vc.util.HttpParamsHelper;
 import com.mivinor.vc.util.MemberParamsUtil;
@@ -156,7 +155,8 @@ public class ReceivingLocationAddActivity extends com.melvalix.framework.app.Bas
 													map,
 													ReceivingLocationAddActivity.this,
 													"http://www.app-host.example/app/index.php?com=com_appService&method=save&app_com=com_shoporder&task=addAddr");
-								refresh_submit(map);
+								else if (CheckUtil.isNotNullMap(map))
+									refresh_submit(map);
 							}
 
 							public void finish() {
@@ -194,10 +194,7 @@ public class ReceivingLocationAddActivity extends com.melvalix.framework.app.Bas
 				finish();
 			}
 		} else {
-			toast(getString(R.string.please_login_in));
-			IntentBundle
-					.add("target_clazz", ShoppingCartHomeActivity.class);
-			ActionHelper.action_go_login(ReceivingLocationAddActivity.this);
+			toast("" + map.get("msg"));
 		}
 	}
 

@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -23,6 +24,8 @@ import com.elt.framwork.util.IntentBundle;
 import com.melvalix.framework.app.ApplicationInfor;
 import com.melvalix.service.cart.CartHelper;
 import com.mivinor.vc.fragment.MainFragment;
+import com.mivinor.vc.vo.AddrModel;
+import com.mivinor.vc.vo.Address;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,6 +39,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
+import stubs.server.Reply;
 import stubs.server.Store;
 
 /** The mall: receiving address, confirming an order from the cart, the orders, the city and collections. */
@@ -200,5 +204,108 @@ public class MallOrderTest {
 		delete.performClick();
 		TestSupport.waitFor(() -> items(list).getCount() == 0);
 		assertTrue(mine("collects", member).isEmpty());
+	}
+
+	@Test
+	public void aRefusedSaveShowsTheReasonAndAnEndedSessionLogsInOnce() {
+		Map<String, Object> member = TestSupport.logIn("13900003204", "secret32", "商城买家");
+		Address gone = new Address(); // deleted on another phone while being edited here
+		gone.setAutoId("9999");
+		IntentBundle.add("addressInfo", gone);
+		ReceivingLocationAddActivity form = start(ReceivingLocationAddActivity.class, new Intent().putExtra("title", "编辑地址"));
+		((EditText) form.findViewById(R.id.edit0)).setText("东城区前门大街8号");
+		((EditText) form.findViewById(R.id.edit1)).setText("李四");
+		((EditText) form.findViewById(R.id.edit2)).setText("13900003204");
+		form.findViewById(R.id.submit).performClick();
+		TestSupport.waitFor(() -> "没有这个地址".equals(ShadowToast.getTextOfLatestToast()));
+		assertNull(shadowOf(form).getNextStartedActivity());
+
+		Store.login(member); // signed in on another phone: this session has ended
+		ReceivingLocationAddActivity again = saveAddress("东城区前门大街8号", "李四", "13900003204");
+		TestSupport.waitFor(() -> shadowOf(again).peekNextStartedActivity() != null);
+		nextIntent(again, LoginActivity.class);
+		assertNull(shadowOf(again).getNextStartedActivity());
+	}
+
+	@Test
+	public void twoAddressesDeletedBeforeTheFirstReplyLeaveTheThird() throws InterruptedException {
+		Map<String, Object> member = TestSupport.logIn("13900003205", "secret32", "商城买家");
+		for (String name : Arrays.asList("甲", "乙", "丙"))
+			Store.insert("addresses", Reply.of("member_id", member.get("auto_id"), "content_name", name,
+					"content_addr", "东城区前门大街8号", "content_mobile", "13900003205"));
+		ReceivingLocationActivity mine = start(ReceivingLocationActivity.class, new Intent().putExtra("title", "收货地址"));
+		ListView list = (ListView) mine.findViewById(R.id.collect_list);
+		TestSupport.waitFor(() -> items(list).getCount() == 3);
+		mine.findViewById(R.id.header_right_but).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		row(list, 0).findViewById(R.id.delImg).performClick();
+		for (int i = 0; i < 500 && shadowOf(Looper.getMainLooper()).isIdle(); i++)
+			Thread.sleep(10); // the first reply has come but is not handled yet
+		row(list, 1).findViewById(R.id.delImg).performClick();
+		TestSupport.waitFor(() -> mine("addresses", member).size() == 1 && items(list).getCount() == 1);
+		assertEquals("丙:13900003205", text(row(list, 0), R.id.phone));
+
+		// 常用地址 drops a row at the tap, its list redrawn at the reply
+		for (String name : Arrays.asList("丁", "戊"))
+			Store.insert("addresses", Reply.of("member_id", member.get("auto_id"), "content_name", name,
+					"content_addr", "东城区前门大街9号", "content_mobile", "13900003205"));
+		CommonAddressActivity common = start(CommonAddressActivity.class, new Intent());
+		ListView rows = (ListView) common.findViewById(R.id.common_address_list);
+		TestSupport.waitFor(() -> items(rows).getCount() == 3);
+		common.findViewById(R.id.header_right_but).performClick();
+		row(rows, 0).findViewById(R.id.delete).performClick();
+		row(rows, 1).findViewById(R.id.delete).performClick();
+		TestSupport.waitFor(() -> mine("addresses", member).size() == 1 && items(rows).getCount() == 1);
+		assertEquals("联系人：戊", text(row(rows, 0), R.id.common_address_linkname));
+	}
+
+	@Test
+	public void aStoredAddressWithoutAPlaceLetsTheChangeScreenGo() {
+		Map<String, Object> member = TestSupport.logIn("13900003206", "secret32", "商城买家");
+		Store.insert("addresses", Reply.of("member_id", member.get("auto_id"), "content_name", "张三",
+				"content_addr", "东城区王府井大街100号", "content_mobile", "13900003206"));
+		AddressChangeActivity change = start(AddressChangeActivity.class, new Intent());
+		ListView history = (ListView) change.findViewById(R.id.history_address);
+		TestSupport.waitFor(() -> items(history).getCount() == 1);
+		row(history, 0).performClick();
+		TestSupport.waitFor(() -> "错误号：100".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(View.GONE, change.findViewById(R.id.loadingView).getVisibility());
+	}
+
+	/** Opens row of the trade filter and picks name in its list. */
+	private static void pick(AddrFilterActivity filter, int row, String name) {
+		row((ListView) filter.findViewById(R.id.filter_list), row).findViewById(R.id.filter_item).performClick();
+		Intent toList = shadowOf(filter).getNextStartedActivityForResult().intent;
+		AddrFilterListActivity names = start(AddrFilterListActivity.class, toList);
+		ListView list = (ListView) names.findViewById(R.id.filter_list);
+		for (int i = 0; i < items(list).getCount(); i++)
+			if (text(row(list, i), R.id.text).equals(name))
+				row(list, i).findViewById(R.id.filter_item).performClick();
+		shadowOf(filter).receiveResult(toList, shadowOf(names).getResultCode(), shadowOf(names).getResultIntent());
+	}
+
+	@Test
+	public void anotherCityDropsTheAreaAndTradeAreaPickedBefore() {
+		Map<String, Object> lhasa = Reply.of("auto_code", "540100", "modules_name", "拉萨市", "parent_code", "540000");
+		Store.table("cities").add(0, lhasa); // a city without districts yet comes first
+		try {
+			AddrFilterActivity filter = start(AddrFilterActivity.class, new Intent());
+			TestSupport.waitFor(() -> items((ListView) filter.findViewById(R.id.filter_list)).getCount() == 3);
+			pick(filter, 0, "北京市");
+			pick(filter, 1, "东城区");
+			pick(filter, 2, "王府井");
+			pick(filter, 0, "上海市");
+			ListView fields = (ListView) filter.findViewById(R.id.filter_list);
+			assertEquals("", ((TextView) fields.findViewWithTag(1)).getText().toString());
+			row(fields, 2).findViewById(R.id.filter_item).performClick();
+			AddrFilterListActivity trades = start(AddrFilterListActivity.class,
+					shadowOf(filter).getNextStartedActivityForResult().intent);
+			assertEquals(0, items((ListView) trades.findViewById(R.id.filter_list)).getCount());
+			filter.findViewById(R.id.header_right_but).performClick();
+			AddrModel chosen = (AddrModel) shadowOf(filter).getResultIntent().getSerializableExtra("addrm");
+			assertEquals(Arrays.asList("上海市", null, null), Arrays.asList(chosen.getCity(), chosen.getArea(), chosen.getTrading_area()));
+		} finally {
+			Store.table("cities").remove(lhasa);
+		}
 	}
 }
