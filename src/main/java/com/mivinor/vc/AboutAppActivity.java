@@ -35,8 +35,8 @@ public class AboutAppActivity extends com.melvalix.framework.app.BaseActivity {
 					public void handler(GetModel result) {
 						super.handler(result);
 						@SuppressWarnings("unchecked")
-						Map<String, Object> item = (Map<String, Object>) result
-								.getResult().get(0);
+						Map<String, Object> item = result.getResult().isEmpty() ? null
+								: (Map<String, Object>) result.getResult().get(0);
 						initWebview(item);
 					}
 				});

@@ -52,6 +52,8 @@ public class AddShoppingCartActivity extends CodeActivity {
 					@Override
 					public void onClick(View v) {
 						EditText numEdit = (EditText) id(R.id.num).getView();
+						if (!numEdit.getText().toString().matches("\\d{1,9}"))
+							return; // 空的或不是数字：不改数量
 						Integer num = (Integer) Integer.parseInt(numEdit
 								.getText().toString());
 						if (num == 1) {
@@ -72,6 +74,8 @@ public class AddShoppingCartActivity extends CodeActivity {
 					@Override
 					public void onClick(View v) {
 						EditText numEdit = (EditText) id(R.id.num).getView();
+						if (!numEdit.getText().toString().matches("\\d{1,9}"))
+							return; // 空的或不是数字：不改数量
 						Integer num = (Integer) Integer.parseInt(numEdit
 								.getText().toString());
 						numEdit.setText(num + 1 + "");

@@ -19,6 +19,7 @@ import com.melvalix.framework.app.BaseActivity;
 import com.melvalix.framework.view.BaseSimpleAdapter;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -81,7 +82,8 @@ public class AssortmentBuy extends BaseActivity {
 			 brands.setAdapter(brandAdapter);
 			 // The grid's tag holds [selector drawable id, category title]. BrandAdapter reads
 			 // index 0 for the cell background and index 1 as the "more" title. A category outside
-			 // these four names gets no tag.
+			 // these four names keeps this first tag: no background and its own name.
+			 brands.setTag(Arrays.<Object>asList(0, "" + item.get("modules_name")));
 			 if("白酒".equals(""+item.get("modules_name"))){
 				title_icon.setImageResource(R.drawable.baijiu_title);
 				List<Object> tag=new ArrayList<Object>();

@@ -132,7 +132,7 @@ public class ConfirmOrderActivity extends BaseLoadingActivity {
 			public void fail() {
 				super.fail();
 				getLoadingDialog().dismiss() ;
-				finish() ;
+				ConfirmOrderActivity.this.finish() ;
 			}
 
 			@Override
@@ -362,10 +362,11 @@ public class ConfirmOrderActivity extends BaseLoadingActivity {
 				@Override
 				public void handler(PostModel result) {
 					super.handler(result);
+					getLoadingDialog().dismiss() ;
 					Map<String, Object> res_map = (Map<String, Object>) result.getResult().get(0) ;
 					Map<String,Object> object = (Map<String, Object>) res_map.get("data");
-					content_sn = (String)object.get("order_sn");
-					if(!isZhi){
+					content_sn = object == null ? null : (String)object.get("order_sn");
+					if(!isZhi || !"1".equals(res_map.get("status") + "")){
 						action_submit_result((Map<String, Object>) result.getResult().get(0));
 					}else{
 						Intent intent = new Intent(ConfirmOrderActivity.this, PayView.class);

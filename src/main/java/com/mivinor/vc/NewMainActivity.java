@@ -459,7 +459,7 @@ public class NewMainActivity extends com.melvalix.framework.app.BaseActivity {
 	protected void gpsFail(String msg) {
 		GpsHelper.GPS_LOCATION = false;
 		Toast.makeText(this, msg, Toast.LENGTH_LONG).show();
-		id(R.id.left_spc).vision(View.GONE);
+		id(R.id.left_spc).vision(View.VISIBLE);
 	}
 
 	private void initData() {

@@ -76,6 +76,9 @@ public class OrderDetailActivity extends com.melvalix.framework.app.BaseActivity
 					MemberParamsUtil.goLogin(map, OrderDetailActivity.this, url);
 				}
 				
+				// 未登录或没有这个订单：不显示明细
+				if (!CheckUtil.isNotNullMap(map) || !(map.get("order") instanceof Map))
+					return;
 				initContent(map);
 				id(R.id.detail_order).vision(View.VISIBLE);
 			}

@@ -86,6 +86,10 @@ private  ImageView iv_order_noorder;
 			@Override
 			public void fail() {
 				super.fail();
+				if (isLodeing) { // 加载更多失败：页码退回，可再加载
+					page--;
+					isLodeing = false;
+				}
 				iv_order_noorder.setBackgroundResource(R.drawable.againload);
 				ll_order_list_nooder.setVisibility(View.VISIBLE);
 				order_list.setVisibility(View.GONE);

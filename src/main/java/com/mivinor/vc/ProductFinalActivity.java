@@ -127,8 +127,8 @@ public class ProductFinalActivity extends BaseLoadingActivity {
 									Map<String, Object> item, View convertView,
 									ViewGroup parent) {
 								ShopItemHelper.ShopItemHolder holder;
-								// A recycled row keeps the holder built for its first item; only
-								// the click listeners below are rebound to the current item.
+								// A recycled row keeps the holder built for its first item; its
+								// texts and the click listeners below are rebound to the current item.
 								if (convertView == null) {
 									ShopItemHelper sih = new ShopItemHelper(
 											ProductFinalActivity.this);
@@ -137,6 +137,8 @@ public class ProductFinalActivity extends BaseLoadingActivity {
 								} else {
 									holder = (ShopItemHelper.ShopItemHolder) convertView
 											.getTag();
+									holder.shop_item_title.setText("" + item.get("corp_name"));
+									holder.shop_item_price.setText("¥" + item.get("content_preprice"));
 								}
 
 								// Listeners are replaced on every bind so a recycled row never

@@ -23,6 +23,7 @@ import com.melvalix.service.cart.CartHelper;
 import com.melvalix.service.cart.Product;
 import com.melvalix.service.cart.Shop;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -44,7 +45,7 @@ public class ShoppingCartHomeActivity extends CodeFragment {
 	private TextView price_sum;
 	private View nobuyImg;
 	private Button edit;
-	private float sum;
+	private BigDecimal sum = BigDecimal.ZERO;
 
 	@Override
 	public void init() {
@@ -114,13 +115,13 @@ public class ShoppingCartHomeActivity extends CodeFragment {
 		if (home == null || home.price_sum == null) {
 			return;
 		}
-		home.sum = 0;
+		home.sum = BigDecimal.ZERO;
 		for (Shop shop : chosen(shops)) {
 			for (Product p : shop.getProducts()) {
-				home.sum += Integer.parseInt(p.getContent_num()) * Float.parseFloat(p.getContent_price());
+				home.sum = home.sum.add(new BigDecimal(p.getContent_price()).multiply(new BigDecimal(Integer.parseInt(p.getContent_num()))));
 			}
 		}
-		home.price_sum.setText("￥" + StringUtil.subZeroAndDot(home.sum + ""));
+		home.price_sum.setText("￥" + StringUtil.subZeroAndDot(home.sum.toPlainString()));
 		home.nobuyImg.setVisibility(shops.isEmpty() ? View.VISIBLE : View.GONE);
 		home.list.setVisibility(shops.isEmpty() ? View.GONE : View.VISIBLE);
 	}
@@ -164,7 +165,7 @@ public class ShoppingCartHomeActivity extends CodeFragment {
 		cart.put("cart", ShopDataAdapter.objToList(shops));
 		IntentBundle.add("will_submit_shops_str", Base64Util.encode(JSON.toJSONString(cart)));
 		Intent intent = new Intent(getActivity(), OrderSubmitActivity.class);
-		intent.putExtra("sum", sum + "");
+		intent.putExtra("sum", sum.toPlainString());
 		startActivity(intent);
 	}
 }

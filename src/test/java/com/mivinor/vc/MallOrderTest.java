@@ -5,6 +5,7 @@ import static com.mivinor.vc.TestSupport.next;
 import static com.mivinor.vc.TestSupport.nextIntent;
 import static com.mivinor.vc.TestSupport.start;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,10 +20,12 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.elt.framwork.util.Base64Util;
 import com.elt.framwork.util.IntentBundle;
 import com.melvalix.framework.app.ApplicationInfor;
 import com.melvalix.service.cart.CartHelper;
 import com.mivinor.vc.fragment.MainFragment;
+import com.mivinor.vc.vo.Address;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,6 +39,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
+import stubs.server.Reply;
 import stubs.server.Store;
 
 /** The mall: receiving address, confirming an order from the cart, the orders, the city and collections. */
@@ -89,6 +93,8 @@ public class MallOrderTest {
 		ProductFinalActivity page = product("2");
 		row((ListView) page.findViewById(R.id.shop_list), 0).findViewById(R.id.buy_but).performClick();
 		ListView wineShops = (ListView) product("3").findViewById(R.id.shop_list);
+		// the first shop's row, recycled for the second, shows the second
+		assertEquals("前门酒水超市", text(items(wineShops).getView(1, row(wineShops, 0), wineShops), R.id.shop_item_title));
 		row(wineShops, 0).findViewById(R.id.buy_but).performClick();
 		row(wineShops, 1).findViewById(R.id.buy_but).performClick();
 		MainFragment cart = start(MainFragment.class, new Intent().putExtra("type", "13"));
@@ -149,6 +155,61 @@ public class MallOrderTest {
 		assertEquals(Arrays.asList("西凤酒 45度 500ml", "长城干红 750ml"), Arrays.asList(
 				text(bought.getChildAt(0), R.id.commercial_tenant_name), text(bought.getChildAt(1), R.id.commercial_tenant_name)));
 		assertEquals("总金额：￥178", text(row(parts, 4), R.id.sum));
+	}
+
+	@Test
+	public void aDecimalPriceAddsUpExactlyInTheCart() {
+		for (int i = 0; i < 3; i++)
+			CartHelper.newInstance().add(Reply.of("auto_id", "110", "content_name", "古越龙山 500ml", "content_preprice", "12.9",
+					"member_id", "201"), "通州名酒行");
+		MainFragment cart = start(MainFragment.class, new Intent().putExtra("type", "13"));
+		TestSupport.waitFor(() -> cart.findViewById(R.id.submit_order) != null);
+		assertEquals("小计：￥38.7", text(row((ListView) cart.findViewById(R.id.shopping_cart_list), 0), R.id.little_sum));
+		assertEquals("￥38.7", text(cart, R.id.price_sum));
+	}
+
+	@Test
+	public void aFailedPricingClosesTheFormAndARefusedOrderSaysWhy() {
+		Map<String, Object> member = TestSupport.logIn("13900003204", "secret32", "商城买家");
+		Address addr = ((ApplicationInfor) RuntimeEnvironment.getApplication()).getAddres();
+		addr.setDetailAddress("东城区前门大街8号");
+		addr.setName("李四");
+		addr.setPhone("13900003204");
+		IntentBundle.add("will_submit_shops_str", Base64Util.encode("{\"cart\":[{\"auto_id\":\"105\",\"num\":\"1\"}]}"));
+		// while 西凤酒 has no price the stand-in cannot price the cart: the request fails
+		Map<String, Object> liquor = Store.find("mall_products", "auto_id", "2");
+		Object price = liquor.put("content_preprice", "面议");
+		try {
+			ConfirmOrderActivity failed = start(ConfirmOrderActivity.class, new Intent());
+			TestSupport.waitFor(failed::isFinishing);
+		} finally {
+			liquor.put("content_preprice", price);
+		}
+
+		ConfirmOrderActivity confirm = start(ConfirmOrderActivity.class, new Intent());
+		ListView list = (ListView) confirm.findViewById(R.id.confirm_order);
+		TestSupport.waitFor(() -> items(list).getCount() == 1);
+		list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).findViewById(R.id.line2).performClick();
+		Intent toPayment = nextIntent(confirm, PaymentListActivity.class);
+		PaymentListActivity payment = start(PaymentListActivity.class, toPayment);
+		row((ListView) payment.findViewById(R.id.filter_list), 0).findViewById(R.id.filter_item).performClick();
+		shadowOf(confirm).receiveResult(toPayment, shadowOf(payment).getResultCode(), shadowOf(payment).getResultIntent());
+		// paying online after the password changed on another phone: refused, with no order data
+		member.put("password", Store.md5("changed32"));
+		confirm.findViewById(R.id.submit_but).performClick();
+		TestSupport.waitFor(() -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+		assertNull(shadowOf(confirm).getNextStartedActivity());
+		assertFalse(confirm.isFinishing() || confirm.getLoadingDialog().isShowing());
+		assertTrue(mine("mall_orders", member).isEmpty());
+	}
+
+	@Test
+	public void anOrderAfterTheSessionEndedGoesToTheLogin() {
+		Store.logout(TestSupport.logIn("13900003205", "secret32", "商城买家"));
+		OrderDetailActivity detail = start(OrderDetailActivity.class, new Intent().putExtra("auto_id", "1"));
+		TestSupport.waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
+		nextIntent(detail, LoginActivity.class);
+		assertEquals(View.GONE, detail.findViewById(R.id.detail_order).getVisibility());
 	}
 
 	@Test

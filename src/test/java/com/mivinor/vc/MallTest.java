@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.elt.framwork.view.pullrefresh.PullToRefreshListView;
 import com.melvalix.framework.app.ApplicationInfor;
+import com.melvalix.framework.helper.GpsHelper;
 import com.melvalix.framework.view.BannerView;
 
 import org.junit.Before;
@@ -36,6 +37,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
+import stubs.server.Reply;
 import stubs.server.Store;
 
 /** The mall: splash, home, recommendation pages, categories, nearby shops and the articles of More. */
@@ -166,6 +168,38 @@ public class MallTest {
 		assertEquals(SearchResultMainActivity.class.getName(), results.getComponent().getClassName());
 		assertEquals("2", results.getStringExtra("brand"));
 		assertEquals("西凤", results.getStringExtra("title"));
+	}
+
+	@Test
+	public void aCategoryOfAnotherNameListsItsBrandsToo() {
+		// A place of its own, so that the categories' reply is not one cached by another case.
+		((ApplicationInfor) RuntimeEnvironment.getApplication()).getTrade().setGPSPoint(116.3, 39.9);
+		Map<String, Object> category = Store.insert("mall_categories", Reply.of("auto_code", "1005", "modules_name", "黄酒"));
+		Map<String, Object> brand = Store.insert("mall_brands", Reply.of("content_name", "古越龙山", "auto_code", "1005", "partner", "0"));
+		try {
+			AssortmentBuy buy = start(AssortmentBuy.class, new Intent());
+			android.view.ViewGroup area = (android.view.ViewGroup) buy.findViewById(R.id.assortment_area);
+			TestSupport.waitFor(() -> area.getChildCount() == 5);
+			AdapterView<?> brands = (AdapterView<?>) area.getChildAt(4).findViewById(R.id.assortment_brands);
+			assertEquals(Arrays.asList("古越龙山"), rows(brands, R.id.brand_item_tv));
+		} finally {
+			Store.table("mall_categories").remove(category);
+			Store.table("mall_brands").remove(brand);
+		}
+	}
+
+	@Test
+	public void aFailedLocationLeavesTheWayToAnotherAddress() {
+		boolean check = GpsHelper.isCheck, located = GpsHelper.GPS_LOCATION;
+		GpsHelper.isCheck = true; // the home locates again, here without a place
+		try {
+			NewMainActivity home = start(NewMainActivity.class, new Intent());
+			assertEquals("定位失败，请重新定位", ShadowToast.getTextOfLatestToast());
+			assertEquals(View.VISIBLE, home.findViewById(R.id.left_spc).getVisibility());
+		} finally {
+			GpsHelper.isCheck = check;
+			GpsHelper.GPS_LOCATION = located;
+		}
 	}
 
 	@Test

@@ -110,7 +110,7 @@ public abstract class PruductAdapter extends BaseSimpleAdapter<Map<String, Objec
 	}
 
 	private void initHolder(final ViewHolder holder, final int position, final Map<String, Object> item) {
-		System.out.println(item.get("shop").getClass().getName());
+		System.out.println(item.get("shop") == null ? null : item.get("shop").getClass().getName());
 		String content_img = "";
 		List<Map<String, Object>> shops = new ArrayList<Map<String, Object>>();
 		if (item.get("shop") instanceof List) {// 框架把JSON数组交成List

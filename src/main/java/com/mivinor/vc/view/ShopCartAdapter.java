@@ -28,6 +28,7 @@ import com.melvalix.service.cart.ICartService;
 import com.melvalix.service.cart.Product;
 import com.melvalix.service.cart.Shop;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 /**
@@ -154,17 +155,17 @@ public class ShopCartAdapter extends BaseSimpleAdapter<Shop> {
 
 	/**
 	 * Throws NumberFormatException if the price or quantity is not a plain number. The subtotal is
-	 * a float, for example 3 × 2.5 gives 7.5.
+	 * exact in decimal, for example 3 × 12.9 gives 38.7.
 	 */
 	private void initValue(Product map, CodeQuery result) {
-		Float price = Float.parseFloat(map.getContent_price());// 单价
+		BigDecimal price = new BigDecimal(map.getContent_price());// 单价
 		TextView pri=(TextView)result.id(R.id.price).getView();
 		pri.setTextSize(16);
 		pri.setText("￥" + StringUtil.subZeroAndDot(map.getContent_price()));
 		int num = Integer.parseInt(map.getContent_num());
 		result.id(R.id.num).text(context().getString(R.string.number) + num);
 		result.id(R.id.little_sum).text(
-				context().getString(R.string.little_sum) + num * price); // 数量*单价
+				context().getString(R.string.little_sum) + StringUtil.subZeroAndDot(price.multiply(new BigDecimal(num)).toPlainString())); // 数量*单价
 		result.id(R.id.number).text(num + "");
 	}
 
