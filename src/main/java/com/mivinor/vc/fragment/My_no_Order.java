@@ -51,6 +51,7 @@ public class My_no_Order extends BeanActivity{
 				if(list.isReadyForPullUp()){
 					pullup();
 				}else if(list.isReadyForPullDown()){
+					initData();
 				}else {
 					list.onRefreshComplete();
 				}
@@ -130,6 +131,7 @@ public class My_no_Order extends BeanActivity{
 						}
 					});
 				}else{
+					page--;
 					toast("获取数据失败");
 					list.onRefreshComplete();
 				}
@@ -181,6 +183,7 @@ public class My_no_Order extends BeanActivity{
 		super.onResume();
 		nooder.setVisibility(View.GONE);
 		list.setVisibility(View.VISIBLE);
+		initData();
 		Msg.is_map=false;
 	}
 

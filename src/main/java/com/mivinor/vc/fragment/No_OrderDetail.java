@@ -81,7 +81,7 @@ public class No_OrderDetail extends BaseActivity{
 	Double x;
 	Double y;
 	PopupOverlay pop;
-	String map_status;
+	String map_status = "";
 	String mAdr;//获取到的位置
 	BDLocation mylocation;
 	PopupOverlay mPopupOverlay = null;
@@ -271,7 +271,7 @@ public class No_OrderDetail extends BaseActivity{
 			}
 		});
 
-		if (getIntent().hasExtra("order")) {
+		if (getIntent().hasExtra("order") && x != null && y != null) {
 			
 			car_line();
 			
@@ -288,10 +288,15 @@ public class No_OrderDetail extends BaseActivity{
 		params.put("ID", getUser_2().getName());
 		params.put("PWD", getUser_2().getMd5_pwd());
 		params.put("auto_id", id);
-		String url = ilpurl.orderDetail+params.toString();
+		final String url = ilpurl.orderDetail+params.toString();
 		AsyncHttpClient.getAsyncNoCache(url, new IHandler<GetModel>() {
 			@Override
 			public void handler(GetModel result) {
+				Map<String, Object> map = (Map<String, Object>) result.getResult().get(0);
+				if (CheckUtil.isNotNullMap(map) && (map.get("status") + "").equals("-2")) {
+					MemberParamsUtil.goLogin(map, No_OrderDetail.this, url);
+					return;
+				}
 				initDetails((Map<String, Object>) result.getResult().get(0));
 				map_order = (Map<String, Object>) result.getResult().get(0);
 			}
@@ -422,6 +427,7 @@ public class No_OrderDetail extends BaseActivity{
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
+		setIntent(intent);
 		initData(getIntent().getStringExtra("auto_id"));
 	}
 
@@ -683,6 +689,7 @@ public class No_OrderDetail extends BaseActivity{
 
 	@Override
 	protected void onDestroy() {
+		unregisterReceiver(broadcastReceiver);
 		mMapView.destroy();
 		super.onDestroy();
 	}

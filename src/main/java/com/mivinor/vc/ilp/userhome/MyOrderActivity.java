@@ -90,8 +90,8 @@ public class MyOrderActivity extends BeanActivity {
 
 	private void pullup() {
 
-		// Incremented before sending and not undone on failure, so the next pull-up asks for the
-		// following page.
+		// Incremented before sending and undone in fail(), so the next pull-up asks for the same
+		// page again.
 		page++;
 
 		HttpParamsHelper params = new HttpParamsHelper();
@@ -115,9 +115,9 @@ public class MyOrderActivity extends BeanActivity {
 			@Override
 			public void handler(GetModel result) {
 				super.handler(result);
-				// Only element 0 of the result is used; map is dereferenced below even if the null
-				// check failed.
-				Map<String, Object> map = (Map<String, Object>) result
+				// Only element 0 of the result is used; an empty result or a null element gives no
+				// datalist, shown as no data.
+				Map<String, Object> map = result.getResult().isEmpty() ? null : (Map<String, Object>) result
 						.getResult().get(0);
 				if (CheckUtil.isNotNullMap(map)) {
 
@@ -130,7 +130,7 @@ public class MyOrderActivity extends BeanActivity {
 					}
 				}
 
-				List<Map<String, Object>> data = (List<Map<String, Object>>) map
+				List<Map<String, Object>> data = map == null ? null : (List<Map<String, Object>>) map
 						.get("datalist");
 
 				// Read as (has rows) || (page != 1), so an empty later page keeps the list shown
@@ -178,6 +178,7 @@ public class MyOrderActivity extends BeanActivity {
 						}
 					});
 				} else {
+					page--;
 					toast("获取数据失败");
 					list.onRefreshComplete();
 				}

@@ -165,13 +165,14 @@ public class Order_detailsActivity extends BeanActivity {
 			@Override
 			public void handler(GetModel result) {
 				// Only the first result entry is read. A status of "-2" is handed to goLogin with
-				// this url, but initDetails still runs afterwards with the same map.
+				// this url, and the reply, which holds no order, is not shown.
 				Map<String, Object> map = (Map<String, Object>) result
 						.getResult().get(0);
 				if (CheckUtil.isNotNullMap(map) && map.containsKey("status")
 						&& map.get("status").toString().equals("-2")) {
 					MemberParamsUtil.goLogin(map, Order_detailsActivity.this,
 							url);
+					return;
 				}
 				initDetails(map);
 

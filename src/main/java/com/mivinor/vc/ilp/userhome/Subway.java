@@ -172,13 +172,13 @@ public class Subway extends BaseActivity {
 			Y=getIntent().getStringExtra("y");
 			mX=getIntent().getStringExtra("mX");
 			mY=getIntent().getStringExtra("mY");
-			if(StringUtil.isEmpty(X) || StringUtil.isEmpty(Y))
+			if(StringUtil.isEmpty(X) || StringUtil.isEmpty(Y) || StringUtil.isEmpty(mX) || StringUtil.isEmpty(mY))
 			{
 				toast("获取救援车辆位置失败");
 			}
 			else {
-				// Only X and Y are checked for emptiness; mX and mY are parsed unchecked, so a
-				// missing or blank "mX"/"mY" extra makes parseDouble throw here.
+				// All four were checked for emptiness above: a missing "mX"/"mY" extra (the order's
+				// own position) leaves no start for the route, as a missing "x"/"y" leaves no end.
 				x=Double.parseDouble(X);
 				y=Double.parseDouble(Y);
 				mx=Double.parseDouble(mX);

@@ -2,16 +2,20 @@ package com.mivinor.vc.ilp.userhome;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.elt.framwork.view.pullrefresh.PullToRefreshListView;
+import com.mivinor.vc.LoginActivity;
 import com.mivinor.vc.R;
 import com.mivinor.vc.TestSupport;
 import com.mivinor.vc.fragment.MainFragment;
@@ -32,6 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 
 import stubs.server.Reply;
@@ -54,6 +59,13 @@ public class MyOrdersTest {
 		ListView list = list(a);
 		TestSupport.waitFor(() -> list.getAdapter().getCount() == n);
 		return list;
+	}
+
+	/** Drags the screen's list from y0 to y1 and lets go. */
+	private static void drag(Activity a, float y0, float y1) {
+		View v = a.findViewById(R.id.search_result_list);
+		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP })
+			v.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 10, action == MotionEvent.ACTION_DOWN ? y0 : y1, 0));
 	}
 
 	/** An order of two car washes, as booking stores it. */
@@ -166,5 +178,98 @@ public class MyOrdersTest {
 		assertEquals(MainFragment.class.getName(), shadowOf(map).getNextStartedActivity().getComponent().getClassName());
 		assertEquals("4", o.get("content_status"));
 		assertEquals("已确认完成", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void theUnfinishedListReloadsOnPullDownAndKeepsItsNoticeOnReturn() {
+		Map<String, Object> me = TestSupport.logIn("13900001106", "123456", "车主");
+		Map<String, Object> first = order(me);
+		ActivityController<My_no_Order> open = Robolectric.buildActivity(My_no_Order.class).setup();
+		rows(open.get(), 1);
+		Map<String, Object> second = order(me);
+		drag(open.get(), 10, 300);
+		rows(open.get(), 2);
+		// The pull-down indicator (the first child) is hidden again.
+		assertEquals(View.GONE, ((PullToRefreshListView) open.get().findViewById(R.id.search_result_list)).getChildAt(0).getVisibility());
+
+		first.put("content_status", "6");
+		second.put("content_status", "6");
+		drag(open.get(), 10, 300);
+		View notice = open.get().findViewById(R.id.ll_order_list_nooder);
+		TestSupport.waitFor(notice::isShown);
+		open.pause().resume();
+		TestSupport.waitFor(notice::isShown);
+	}
+
+	@Test
+	public void aFailedPullUpIsAskedForAgainOnTheNextPullUp() {
+		Map<String, Object> me = TestSupport.logIn("13900001107", "123456", "车主");
+		Map<String, Object> oldest = order(me);
+		for (int i = 0; i < 10; i++)
+			order(me);
+		Map<String, Object> item = ((List<Map<String, Object>>) oldest.get("items")).get(0);
+		for (Class<? extends Activity> c : Arrays.<Class<? extends Activity>>asList(My_no_Order.class, MyOrderActivity.class)) {
+			// The stand-in cannot price the oldest order, so page 2 fails (HTTP 500).
+			item.put("price", "-");
+			ShadowToast.reset();
+			Activity a = Robolectric.buildActivity(c).setup().get();
+			rows(a, 10).setSelection(9);
+			TestSupport.waitFor(() -> list(a).getLastVisiblePosition() == 9);
+			drag(a, 300, 10);
+			TestSupport.waitFor(() -> "获取数据失败".equals(ShadowToast.getTextOfLatestToast()));
+			item.put("price", "30");
+			drag(a, 300, 10);
+			rows(a, 11);
+		}
+	}
+
+	@Test
+	public void anExpiredSessionOnTheOrderScreensGoesToLogin() {
+		Map<String, Object> me = TestSupport.logIn("13900001108", "123456", "车主");
+		Map<String, Object> o = order(me);
+		me.remove("token");
+		Order_detailsActivity d = Robolectric.buildActivity(Order_detailsActivity.class,
+				new Intent().putExtra("auto_id", "" + o.get("auto_id"))).setup().get();
+		TestSupport.waitFor(() -> shadowOf(d).peekNextStartedActivity() != null);
+		TestSupport.nextIntent(d, LoginActivity.class);
+
+		me.put("password", "");
+		No_OrderDetail map = Robolectric.buildActivity(No_OrderDetail.class,
+				new Intent().putExtra("auto_id", "" + o.get("auto_id"))).setup().get();
+		TestSupport.waitFor(() -> shadowOf(map).peekNextStartedActivity() != null);
+		TestSupport.nextIntent(map, LoginActivity.class);
+		// No order has arrived: ticking the route box and unticking it again changes nothing.
+		CheckBox box = (CheckBox) map.findViewById(R.id.box);
+		box.setChecked(true);
+		assertEquals("获取司机位置失败", ShadowToast.getTextOfLatestToast());
+		box.setChecked(false);
+	}
+
+	@Test
+	public void theRescueScreenOpensForAnOrderFollowsANewIntentAndLetsGoOfItsReceiver() {
+		Map<String, Object> me = TestSupport.logIn("13900001109", "123456", "车主");
+		Map<String, Object> a = order(me);
+		Map<String, Object> b = order(me);
+		b.put("corp_name", "西单洗车行");
+		ActivityController<No_OrderDetail> map = Robolectric.buildActivity(No_OrderDetail.class,
+				new Intent().putExtra("order", "order").putExtra("auto_id", "" + a.get("auto_id"))).setup();
+		TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && "所属公司:东单洗车行".equals(
+				text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.name)));
+		map.newIntent(new Intent().putExtra("auto_id", "" + b.get("auto_id")));
+		TestSupport.waitFor(() -> "所属公司:西单洗车行".equals(
+				text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.name)));
+		map.pause().stop().destroy();
+		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent("demo.broadcast.action")).isEmpty());
+	}
+
+	@Test
+	public void theRouteOfAnOrderWithoutItsOwnPositionToastsInsteadOfCrashing() {
+		Map<String, Object> me = TestSupport.logIn("13900001110", "123456", "车主");
+		Map<String, Object> o = order(me);
+		o.putAll(Reply.of("relief_status", "3", "reliefcar_x", "116.42", "reliefcar_y", "39.91"));
+		Order_detailsActivity d = details(new Intent().putExtra("auto_id", "" + o.get("auto_id")));
+		d.findViewById(R.id.header_right_but).performClick();
+		TestSupport.next(d, Subway.class);
+		assertEquals("获取救援车辆位置失败", ShadowToast.getTextOfLatestToast());
 	}
 }
