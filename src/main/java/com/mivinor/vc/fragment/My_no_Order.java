@@ -181,9 +181,12 @@ public class My_no_Order extends BeanActivity{
 	@Override
 	protected void onResume() {
 		super.onResume();
+		// The notice of an empty or failed first page comes back with a reload.
+		boolean notice = nooder.getVisibility() == View.VISIBLE;
 		nooder.setVisibility(View.GONE);
 		list.setVisibility(View.VISIBLE);
-		initData();
+		if (notice)
+			initData();
 		Msg.is_map=false;
 	}
 
