@@ -106,7 +106,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 		list.add("港");list.add("澳");list.add("台");list.add("黑");list.add("吉");
 		list.add("辽");list.add("晋");list.add("青");list.add("鲁");list.add("豫");
 		list.add("苏");list.add("皖");list.add("浙");list.add("闽");list.add("赣");
-		list.add("湘");list.add("鄂");list.add("琼");list.add("甘");
+		list.add("湘");list.add("鄂");list.add("粤");list.add("琼");list.add("甘");
 		list.add("陕");list.add("黔");list.add("滇");list.add("川");
 		return list;
 	}

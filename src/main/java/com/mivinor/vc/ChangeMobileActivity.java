@@ -76,6 +76,8 @@ public class ChangeMobileActivity extends BaseActivity {
 			toast(map.get("msg")+"");
 		} else {
 			toast(map.get("msg")+"");
+			mobile = getIntent().getStringExtra("mobile");
+			return;
 		}
 		Intent it = new Intent();
 		it.putExtra("changedMobile", mobile);

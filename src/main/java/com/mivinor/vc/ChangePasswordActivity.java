@@ -57,6 +57,11 @@ public class ChangePasswordActivity extends BaseActivity {
 			id(R.id.edit0).getView().requestFocus();
 			return;
 		}
+		if(!MD5.md5(oldPwd).equalsIgnoreCase(getUser_2().getMd5_pwd())){
+			toast(getString(R.string.old_pwd)+"错误");
+			id(R.id.edit0).getView().requestFocus();
+			return;
+		}
 		if(StringUtil.isEmpty(newPwd)){
 			toast(getString(R.string.new_pwd)+getString(R.string.not_null));
 			id(R.id.edit1).getView().requestFocus();

@@ -508,31 +508,31 @@ public class LoginActivity extends com.melvalix.framework.app.BaseActivity imple
                     intent.putExtra("type", "1");
                     intent.putExtra("registerStr", registerStr);
                     startActivity(intent);
-                    finish();
+                    LoginActivity.this.finish();
                 } else {
                     try {
                         if (getIntent().hasExtra("main")) {
                             Intent intent=new Intent(LoginActivity.this, MainFragment.class);
                             intent.putExtra("type", "12");
                             startActivity(intent);
-                            finish();
+                            LoginActivity.this.finish();
                         }
                         if (getIntent().hasExtra("shop")) {
                             Intent intent=new Intent(LoginActivity.this, Store_Desc.class);
                             startActivity(intent);
-                            finish();
+                            LoginActivity.this.finish();
                         }
                         if (getIntent().hasExtra("submit")) {
                             Intent intent=new Intent(LoginActivity.this, MainFragment.class);
                             intent.putExtra("type", "2");
                             startActivity(intent);
-                            finish();
+                            LoginActivity.this.finish();
                         }
                         if (getIntent().hasExtra("right")) {
                             Intent intent=new Intent(LoginActivity.this, MainFragment.class);
                             intent.putExtra("type", "1");
                             startActivity(intent);
-                            finish();
+                            LoginActivity.this.finish();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

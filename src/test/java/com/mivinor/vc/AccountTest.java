@@ -97,6 +97,9 @@ public class AccountTest {
 		login.findViewById(R.id.header_right_but).performClick();
 		Intent regIntent = shadowOf(login).getNextStartedActivity();
 		RegisterActivity reg = Robolectric.buildActivity(RegisterActivity.class, regIntent).setup().get();
+		type(reg, R.id.call, "+86");
+		reg.findViewById(R.id.ok).performClick();
+		assertEquals("请输入正确手机号", ShadowToast.getTextOfLatestToast());
 		type(reg, R.id.call, "13800000801");
 		reg.findViewById(R.id.ok).performClick();
 		toastIs("验证码已发送");
@@ -105,6 +108,10 @@ public class AccountTest {
 		type(reg, R.id.rsg, "000000".equals(code("13800000801")) ? "111111" : "000000");
 		reg.findViewById(R.id.submit).performClick();
 		assertEquals("密码要6位以上,英文与数字组合", ShadowToast.getTextOfLatestToast());
+		// A six-character password with upper-case letters passes the rule and goes on to the confirmation.
+		type(reg, R.id.pwd, "ABC123");
+		reg.findViewById(R.id.submit).performClick();
+		assertEquals("两次输入密码不一致!", ShadowToast.getTextOfLatestToast());
 		type(reg, R.id.pwd, "abc12345");
 		type(reg, R.id.ok_pwd, "abc12345");
 		reg.findViewById(R.id.submit).performClick();
@@ -139,6 +146,18 @@ public class AccountTest {
 	}
 
 	@Test
+	public void aLongPasswordLogsInAndTheLoginScreenCloses() {
+		TestSupport.startServer();
+		Store.addMember("13800000808", Store.md5("abcdefgh12345678"), "小周");
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, new Intent().putExtra("main", "main")).setup().get();
+		type(login, R.id.edit0, "13800000808");
+		type(login, R.id.edit1, "abcdefgh12345678");
+		login.findViewById(R.id.login_but).performClick();
+		assertEquals("12", nextScreen(login).getStringExtra("type"));
+		assertTrue(login.isFinishing());
+	}
+
+	@Test
 	public void aFirstQQSignInBindsTheMemberAndOpensTheMemberCentre() throws Exception {
 		TestSupport.startServer();
 		Store.addMember("13800000807", Store.md5("abc12345"), "小钱");
@@ -167,9 +186,12 @@ public class AccountTest {
 	public void afterChangingThePasswordTheOldOneNoLongerLogsIn() {
 		TestSupport.logIn("13800000803", "abc12345", "小李");
 		ChangePasswordActivity change = Robolectric.buildActivity(ChangePasswordActivity.class).setup().get();
-		type(change, R.id.edit0, "abc12345");
+		type(change, R.id.edit0, "abc99999");
 		type(change, R.id.edit1, "new54321");
 		type(change, R.id.edit2, "new54321");
+		change.findViewById(R.id.submit).performClick();
+		assertEquals("原密码错误", ShadowToast.getTextOfLatestToast());
+		type(change, R.id.edit0, "abc12345");
 		change.findViewById(R.id.submit).performClick();
 		Intent again = nextScreen(change);
 		assertEquals(LoginActivity.class.getName(), again.getComponent().getClassName());

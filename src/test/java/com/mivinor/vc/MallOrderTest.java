@@ -14,6 +14,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -23,6 +25,7 @@ import com.elt.framwork.util.IntentBundle;
 import com.melvalix.framework.app.ApplicationInfor;
 import com.melvalix.service.cart.CartHelper;
 import com.mivinor.vc.fragment.MainFragment;
+import com.mivinor.vc.view.PayView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Method;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -149,6 +153,20 @@ public class MallOrderTest {
 		assertEquals(Arrays.asList("西凤酒 45度 500ml", "长城干红 750ml"), Arrays.asList(
 				text(bought.getChildAt(0), R.id.commercial_tenant_name), text(bought.getChildAt(1), R.id.commercial_tenant_name)));
 		assertEquals("总金额：￥178", text(row(parts, 4), R.id.sum));
+	}
+
+	@Test
+	public void thePaymentPagesSuccessCallOpensTheHome() throws Exception {
+		TestSupport.logIn("13900003204", "secret32", "商城买家");
+		PayView pay = start(PayView.class, new Intent().putExtra("sn", "SN3204").putExtra("type", "0"));
+		// The page's script calls the bridge, which a device's WebView reaches only through @JavascriptInterface.
+		Object bridge = shadowOf((WebView) pay.findViewById(R.id.web)).getJavascriptInterface("android_obj");
+		Method paySuccess = bridge.getClass().getMethod("pay_success");
+		assertTrue(paySuccess.isAnnotationPresent(JavascriptInterface.class));
+		paySuccess.setAccessible(true);
+		paySuccess.invoke(bridge);
+		TestSupport.waitFor(pay::isFinishing);
+		nextIntent(pay, NewMainActivity.class);
 	}
 
 	@Test

@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -26,8 +27,10 @@ import com.melvalix.framework.view.BannerView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -130,6 +133,7 @@ public class MallTest {
 		AdapterView<?> banner = (AdapterView<?>) ((BannerView) home.findViewById(R.id.promotion_banner)).getChildAt(0);
 		TestSupport.waitFor(() -> hot.getAdapter().getCount() > 0 && brands.getAdapter().getCount() > 0
 				&& banner.getAdapter().getCount() == 2);
+		assertEquals(View.VISIBLE, ((BannerView) home.findViewById(R.id.promotion_banner)).getChildAt(1).getVisibility());
 		assertEquals(Arrays.asList("燕京啤酒 330ml×24", "杏花村汾酒 42度 500ml", "长城干红 750ml", "西凤酒 45度 500ml",
 				"张裕解百纳 750ml"), rows(hot, R.id.shop_name));
 		assertEquals(3, brands.getAdapter().getCount());
@@ -166,6 +170,23 @@ public class MallTest {
 		assertEquals(SearchResultMainActivity.class.getName(), results.getComponent().getClassName());
 		assertEquals("2", results.getStringExtra("brand"));
 		assertEquals("西凤", results.getStringExtra("title"));
+	}
+
+	@Test
+	public void theHomeBannerStopsScrollingWhenTheHomeCloses() throws InterruptedException {
+		BannerView.delay = 100;
+		try {
+			ActivityController<NewMainActivity> controller = Robolectric.buildActivity(NewMainActivity.class).setup();
+			AdapterView<?> banner = (AdapterView<?>) ((BannerView) controller.get().findViewById(R.id.promotion_banner)).getChildAt(0);
+			TestSupport.waitFor(() -> banner.getSelectedItemPosition() == 1);
+			controller.pause().stop().destroy();
+			banner.setSelection(0);
+			Thread.sleep(500);
+			shadowOf(Looper.getMainLooper()).idle();
+			assertEquals(0, banner.getSelectedItemPosition());
+		} finally {
+			BannerView.delay = 5000;
+		}
 	}
 
 	@Test

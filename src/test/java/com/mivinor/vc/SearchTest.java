@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -31,6 +33,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
+import stubs.server.Reply;
 import stubs.server.Store;
 
 /** Mall product search: suggestions, results with sort and filter, the product page and the shop. */
@@ -180,6 +183,29 @@ public class SearchTest {
 		ShopProductsActivity p = start(ShopProductsActivity.class, intent);
 		TestSupport.waitFor(() -> texts(results(p), R.id.commodity_item_title).equals(
 				Arrays.asList("燕京啤酒 330ml×24", "杏花村汾酒 42度 500ml", "西凤酒 45度 500ml")));
+	}
+
+	@Test
+	public void aFailedPullDownEndsTheRefreshAndOffersARetry() {
+		SearchResultMainActivity r = search("汾酒");
+		shows(r, "杏花村汾酒 42度 500ml");
+		PullToRefreshListView pull = (PullToRefreshListView) r.findViewById(R.id.search_result_list);
+		View retry = ((ViewGroup) r.findViewById(R.id.loadingView)).getChildAt(1);
+		// A row the server cannot sort makes its list answer fail until the row is gone.
+		Map<String, Object> broken = Store.insert("mall_products", Reply.of("content_name", "汾酒礼盒", "content_sales", "-"));
+		try {
+			long t = SystemClock.uptimeMillis();
+			pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, 0, 0));
+			pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 0, 400, 0));
+			pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 0, 400, 0));
+			assertEquals(View.VISIBLE, pull.getChildAt(0).getVisibility());
+			TestSupport.waitFor(retry::isShown);
+			assertEquals(View.GONE, pull.getChildAt(0).getVisibility());
+		} finally {
+			Store.delete("mall_products", p -> p == broken);
+		}
+		retry.performClick();
+		shows(r, "杏花村汾酒 42度 500ml");
 	}
 
 	@Test

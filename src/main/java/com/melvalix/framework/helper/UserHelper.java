@@ -76,8 +76,8 @@ public class UserHelper {
 			activity.getLoadingDialog().show();
 			HttpParamsHelper params = new HttpParamsHelper();
 			activity.getUser_2().setName(name);
-			// 长度超过15的视为已是MD5值，否则先做MD5
-			if (pwd.length() > 15) {
+			// 32位十六进制的视为已是MD5值，否则先做MD5
+			if (pwd.matches("[0-9a-f]{32}")) {
 				activity.getUser_2().setPwd(pwd);
 			} else {
 				activity.getUser_2().setPwd(MD5.md5(pwd));

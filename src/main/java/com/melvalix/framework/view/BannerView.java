@@ -211,7 +211,8 @@ public class BannerView extends RelativeLayout {
 
 	/**
 	 * Cancels any earlier task first so repeated calls do not stack scrolls. An empty adapter gets
-	 * no task; a single item is skipped in timeTask.
+	 * no task; a single item is skipped in timeTask. While the view is detached the task is only
+	 * made, and onAttachedToWindow schedules it.
 	 */
 	public void initTask() {
 		if (task != null) {
@@ -224,7 +225,9 @@ public class BannerView extends RelativeLayout {
 					timeTask();
 				}
 			};
-			timer.schedule(task, delay, delay);
+			if (getWindowToken() != null) {
+				timer.schedule(task, delay, delay);
+			}
 		}
 	}
 
@@ -269,7 +272,27 @@ public class BannerView extends RelativeLayout {
 	public void notifyDataSetChanged() {
 		adapter.notifyDataSetChanged();
 		redRow.notifyDataSetChanged();
+		// Hide the indicator row when there is at most one banner
+		line.setVisibility(adapter.getCount() > 1 ? line_visibility : GONE);
 		// After a reload the banner goes back to the first item.
 		bannerImg.setSelection(0);
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (task != null) {
+			initTask();
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		// The scheduled task holds this view; cancelling it lets the view and the timer go.
+		if (task != null) {
+			task.cancel();
+			timer.purge();
+		}
 	}
 }

@@ -219,7 +219,7 @@ public class RegisterActivity extends BeanActivity {
 
 	public boolean checkPwd(String pwd) {
 
-		String expression = "^(?=.*?[a-z])(?=.*?[0-9])[a-zA-Z0-9]{7,}$";
+		String expression = "^(?=.*?[a-zA-Z])(?=.*?[0-9])[a-zA-Z0-9]{6,}$";
 
 		Pattern pattern = Pattern.compile(expression);
 

@@ -150,15 +150,14 @@ public class PullListViewHelper {
 			@Override
 			public void fail() {
 				super.fail();
-				if(page != 1){
-					activity.getLoading().loadingFail(new ILoadingRefresh() {
-						
-						@Override
-						public void refresh() {
-							getAsyncData(url);
-						}
-					});
-				}
+				search_result_list_pull.onRefreshComplete();
+				activity.getLoading().loadingFail(new ILoadingRefresh() {
+					
+					@Override
+					public void refresh() {
+						getAsyncData(url);
+					}
+				});
 				
 			}
 			

@@ -49,9 +49,8 @@ public class RegexUtil {
             if(str.indexOf(NUM)>-1){
                 str=str.substring(NUM.length(), str.length());
             }
-            // If stripping "+86" leaves an empty string, charAt(0) throws
-            // StringIndexOutOfBoundsException.
-            if(str.charAt(0)=='0'){
+            // If stripping "+86" leaves an empty string, nothing is stripped and the match fails.
+            if(str.startsWith("0")){
                 str=str.substring(1, str.length());
             }
             String rex="^1\\d{10}$";

@@ -23,7 +23,7 @@ public class FinalTabView extends BaseTabItemView
 		// The settings are applied before loading, so the cache mode is already in effect for this
 		// load.
 		initWebview(final_tab_webview);
-		final_tab_webview.loadDataWithBaseURL(null,data, "text/html", "utf-8", null);
+		final_tab_webview.loadUrl(data);
 		final_tab_webview.setBackgroundColor(Color.TRANSPARENT);
 	}
 	

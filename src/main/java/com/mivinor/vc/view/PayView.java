@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -31,6 +32,7 @@ public class PayView extends BaseActivity{
 		web.loadUrl(path);
 		web.setWebChromeClient(new WebChromeClient());
 		web.addJavascriptInterface(new Object(){
+			@JavascriptInterface
 			public void pay_success(){
 				//这个方法被js调用了
 				mHandler.post(new Runnable(){
