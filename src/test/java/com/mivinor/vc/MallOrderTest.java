@@ -16,6 +16,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -28,6 +30,7 @@ import com.melvalix.service.cart.CartHelper;
 import com.mivinor.vc.fragment.MainFragment;
 import com.mivinor.vc.vo.AddrModel;
 import com.mivinor.vc.vo.Address;
+import com.mivinor.vc.view.PayView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,6 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Method;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -172,11 +176,11 @@ public class MallOrderTest {
 
 	@Test
 	public void aFailedPricingClosesTheFormAndARefusedOrderSaysWhy() {
-		Map<String, Object> member = TestSupport.logIn("13900003204", "secret32", "商城买家");
+		Map<String, Object> member = TestSupport.logIn("13900003211", "secret32", "商城买家");
 		Address addr = ((ApplicationInfor) RuntimeEnvironment.getApplication()).getAddres();
 		addr.setDetailAddress("东城区前门大街8号");
 		addr.setName("李四");
-		addr.setPhone("13900003204");
+		addr.setPhone("13900003211");
 		IntentBundle.add("will_submit_shops_str", Base64Util.encode("{\"cart\":[{\"auto_id\":\"105\",\"num\":\"1\"}]}"));
 		// while 西凤酒 has no price the stand-in cannot price the cart: the request fails
 		Map<String, Object> liquor = Store.find("mall_products", "auto_id", "2");
@@ -207,11 +211,25 @@ public class MallOrderTest {
 
 	@Test
 	public void anOrderAfterTheSessionEndedGoesToTheLogin() {
-		Store.logout(TestSupport.logIn("13900003205", "secret32", "商城买家"));
+		Store.logout(TestSupport.logIn("13900003212", "secret32", "商城买家"));
 		OrderDetailActivity detail = start(OrderDetailActivity.class, new Intent().putExtra("auto_id", "1"));
 		TestSupport.waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
 		nextIntent(detail, LoginActivity.class);
 		assertEquals(View.GONE, detail.findViewById(R.id.detail_order).getVisibility());
+	}
+
+	@Test
+	public void thePaymentPagesSuccessCallOpensTheHome() throws Exception {
+		TestSupport.logIn("13900003213", "secret32", "商城买家");
+		PayView pay = start(PayView.class, new Intent().putExtra("sn", "SN3204").putExtra("type", "0"));
+		// The page's script calls the bridge, which a device's WebView reaches only through @JavascriptInterface.
+		Object bridge = shadowOf((WebView) pay.findViewById(R.id.web)).getJavascriptInterface("android_obj");
+		Method paySuccess = bridge.getClass().getMethod("pay_success");
+		assertTrue(paySuccess.isAnnotationPresent(JavascriptInterface.class));
+		paySuccess.setAccessible(true);
+		paySuccess.invoke(bridge);
+		TestSupport.waitFor(pay::isFinishing);
+		nextIntent(pay, NewMainActivity.class);
 	}
 
 	@Test
