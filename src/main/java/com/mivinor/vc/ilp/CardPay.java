@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
+import android.webkit.JavascriptInterface;
 import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -88,6 +89,7 @@ public class CardPay extends BaseActivity {
         // The bridge is added in onStart, so it is set up again each time the activity returns to
         // the foreground; pages call it as android_obj.
         web.addJavascriptInterface(new Object() {
+            @JavascriptInterface
             public void pay_success() {
                 // Calls from the page arrive off the UI thread, so the toast is posted to the main
                 // thread handler.

@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.provider.MediaStore;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -215,6 +216,9 @@ public class BookingTest {
 		String url = shadowOf(web).getLastLoadedUrl();
 		assertTrue(fetch(url).contains("未支付"));
 		assertEquals("0", Store.find("orders", "content_sn", "T104").get("paid"));
+		// The page's script reaches the bridge on a device only through @JavascriptInterface.
+		Object bridge = shadowOf(web).getJavascriptInterface("android_obj");
+		assertTrue(bridge.getClass().getMethod("pay_success").isAnnotationPresent(JavascriptInterface.class));
 		assertFalse(fetch(url).contains("#pay_success"));
 
 		OrderTasks.markPaid("T104");
