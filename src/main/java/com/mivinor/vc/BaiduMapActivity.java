@@ -373,11 +373,12 @@ public class BaiduMapActivity extends Activity {
     private void processOverlayData(Map<String, Object> d)
     {
     	// data is replaced with the server list, which may be null; CheckUtil then routes to the
-    	// "no shops" toast.
+    	// "no shops" toast, and a missing list becomes an empty one for onNewIntent to clear.
     	data = (List<Map<String, Object>>) d.get("datalist");
     	if (CheckUtil.isNotNullList(data)){//判断列表是否为空
     	    drawIconOnBaiduMap();
     	} else {
+    	    data = new ArrayList<Map<String, Object>>();
     	    toast("附近没有符合要求的商铺。");
     	}
     }
@@ -395,9 +396,9 @@ public class BaiduMapActivity extends Activity {
 				return;
 			test = 1;
 			mylocation = location;
-			//设置定位数据
-			locData.latitude = Double.valueOf(getTrade().getPoint().getY());
-			locData.longitude = Double.valueOf(getTrade().getPoint().getX());
+			//设置定位数据: the fix itself when relocating (flag), else the Trade point the map is about
+			locData.latitude = flag ? location.getLatitude() : Double.valueOf(getTrade().getPoint().getY());
+			locData.longitude = flag ? location.getLongitude() : Double.valueOf(getTrade().getPoint().getX());
 			
 			pointOne.setGPSPoint(
 					Double.valueOf(getTrade().getPoint().getX()),
@@ -419,11 +420,13 @@ public class BaiduMapActivity extends Activity {
 				
 				mMapView.refresh();
 			}
-			// The address popup is shown again with the Trade address after the flag branch, so
-			// the Trade address replaces the located one.
+			// Without flag the address popup shows the Trade address; the flag branch has already
+			// shown the located one.
 			LocationOverlay.setData(locData);
-			mAdr = getTrade().getAddress();
-			showPopupOverlay(mylocation,mAdr);
+			if (!flag) {
+				mAdr = getTrade().getAddress();
+				showPopupOverlay(mylocation,mAdr);
+			}
 			mMapView.refresh();
 			// Stopping after one accepted fix makes each start() a one-shot request.
 			if (mLocClient != null)
@@ -501,8 +504,12 @@ public class BaiduMapActivity extends Activity {
 	@Override
 	protected void onDestroy()
 	{
+		// The location client, the map view and the map manager are released with the screen.
+		mLocClient.stop();
 		if (mMapView != null)
-			super.onDestroy();
+			mMapView.destroy();
+		mBMapMan.destroy();
+		super.onDestroy();
 	}
 	
 	@Override
@@ -562,9 +569,10 @@ public class BaiduMapActivity extends Activity {
 	protected void onStart() {
 		super.onStart();
 		mMapView = (MapView) findViewById(R.id.bmapsView);
-		// A second BMapManager is created on every onStart, separate from the one made in
-		// onCreate.
-		mBMapMan = new BMapManager(getApplication());
+		// The BMapManager made in onCreate is initialised again; a new one is made only when none
+		// is held.
+		if (mBMapMan == null)
+			mBMapMan = new BMapManager(getApplication());
 		mBMapMan.init(new MKGeneralListener() {
 			@Override
 			public void onGetNetworkState(int iError) {

@@ -400,6 +400,14 @@ public class IlpMain extends BeanFragment {
 	}
 
 	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		// The refresh runnable and the receiver started in onCreateView end with the view.
+		handler.removeCallbacks(runnable);
+		getActivity().unregisterReceiver(broadcastReceiver);
+	}
+
+	@Override
 	public void onDestroy() {
 		super.onDestroy();
 

@@ -1,9 +1,11 @@
 package com.mivinor.vc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -18,6 +20,7 @@ import com.elt.framwork.view.pullrefresh.PullToRefreshListView;
 import com.mivinor.vc.ilp.AddressSetting;
 import com.mivinor.vc.ilp.NearbyService;
 import com.mivinor.vc.ilp.Service_Desc;
+import com.mivinor.vc.ilpUrl.ilpurl;
 import com.melvalix.framework.app.ApplicationInfor;
 
 import org.junit.Before;
@@ -26,12 +29,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
-/** The map of the shops that offer a category, and the shop list with its sort controls. */
+import stubs.server.Reply;
+import stubs.server.Store;
+
+/** The map of the shops that offer a category, the shop list with its sort controls, and an order's route map. */
 @RunWith(RobolectricTestRunner.class)
 public class NearbyShopsTest {
 
@@ -115,5 +124,94 @@ public class NearbyShopsTest {
 		assertEquals(Arrays.asList("王府井汽车保养中心", "东单洗车行"), rows(list));
 		((CheckBox) shops.findViewById(R.id.box2)).performClick();
 		TestSupport.waitFor(() -> rows(list).get(0).equals("东单洗车行"));
+	}
+
+	@Test
+	public void aFailedPullForMoreShopsIsAskedAgain() {
+		Map<String, Object> shop = Store.insert("shops", Reply.of("corp_name", "前门洗车场", "content_x", "116.398",
+				"content_y", "39.900", "content_address", "前门大街1号", "content_star", "3", "content_img", "", "content_desc", ""));
+		for (int i = 0; i < 11; i++)
+			Store.insert("services", Reply.of("corp_id", shop.get("auto_id"), "proid", "9", "content_name", "洗车" + i, "content_price", "20"));
+		NearbyService shops = TestSupport.start(NearbyService.class, new Intent().putExtra("proid", "9"));
+		PullToRefreshListView pull = (PullToRefreshListView) shops.findViewById(R.id.search_result_list);
+		TestSupport.waitFor(() -> rows(pull.getRefreshableView()).size() == 10);
+		String url = ilpurl.MapService;
+		ilpurl.MapService = url.replace("getServiceCorp", "NoSuchTask");
+		try {
+			TestSupport.pull(pull, false);
+			TestSupport.waitFor(() -> "获取数据失败".equals(ShadowToast.getTextOfLatestToast()));
+		} finally {
+			ilpurl.MapService = url;
+		}
+		TestSupport.pull(pull, false);
+		TestSupport.waitFor(() -> rows(pull.getRefreshableView()).size() == 11);
+	}
+
+	@Test
+	public void aShopListWithoutShopsStillSaysSoAfterComingBack() {
+		ActivityController<NearbyService> shops = Robolectric.buildActivity(NearbyService.class,
+				new Intent().putExtra("proid", "8")).setup();
+		View none = shops.get().findViewById(R.id.ll_order_list_nooder);
+		TestSupport.waitFor(() -> none.getVisibility() == View.VISIBLE);
+		shops.pause().resume();
+		TestSupport.waitFor(() -> none.getVisibility() == View.VISIBLE);
+	}
+
+	/** The map's location marker (the dotted one). */
+	private static View here(MapView map) {
+		for (int i = 0; i < map.getChildCount(); i++) {
+			View v = map.getChildAt(i);
+			if (v instanceof ImageView && shadowOf(((ImageView) v).getDrawable()).getCreatedFromResId() == R.drawable.dotted)
+				return v;
+		}
+		return null;
+	}
+
+	@Test
+	public void locatingShowsTheFixAndItsAddress() {
+		System.setProperty("stub.location.lat", "39.925");
+		System.setProperty("stub.location.lng", "116.414");
+		System.setProperty("stub.location.addr", "北京市东城区东四北大街");
+		try {
+			BaiduMapActivity map = map("4", "美容");
+			MapView view = (MapView) map.findViewById(R.id.bmapsView);
+			TestSupport.waitFor(() -> markers(view).size() > 0);
+			map.findViewById(R.id.icon).performClick();
+			TestSupport.waitFor(() -> "北京市东城区东四北大街".equals(((TextView) popup(view).findViewById(R.id.adr)).getText().toString()));
+			// The map is centred on the fix, and the location marker is there too.
+			view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+					View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+			view.layout(0, 0, 480, 800);
+			assertEquals(240f, here(view).getTranslationX() + here(view).getMeasuredWidth() / 2f, 1f);
+		} finally {
+			System.clearProperty("stub.location.lat");
+			System.clearProperty("stub.location.lng");
+			System.clearProperty("stub.location.addr");
+		}
+	}
+
+	@Test
+	public void closingTheMapStopsLocatingAndClearsTheMap() {
+		ActivityController<BaiduMapActivity> map = Robolectric.buildActivity(BaiduMapActivity.class,
+				new Intent().putExtra("proid", "4").putExtra("title", "美容")).setup();
+		MapView view = (MapView) map.get().findViewById(R.id.bmapsView);
+		TestSupport.waitFor(() -> markers(view).size() > 0);
+		map.get().findViewById(R.id.icon).performClick();
+		map.destroy();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(0, view.getChildCount());
+	}
+
+	@Test
+	public void anOrdersMapMarksWhereToGoAndNeedsItsPlace() {
+		com.mivinor.vc.fragment.BaiduMap route = TestSupport.start(com.mivinor.vc.fragment.BaiduMap.class, new Intent()
+				.putExtra("order", "order").putExtra("x", "116.410").putExtra("y", "39.917").putExtra("user_name", "张三"));
+		MapView view = (MapView) route.findViewById(R.id.bmapsView);
+		assertEquals(1, markers(view).size());
+		assertEquals("张三", ((TextView) view.findViewById(R.id.name)).getText().toString());
+
+		com.mivinor.vc.fragment.BaiduMap nowhere = TestSupport.start(com.mivinor.vc.fragment.BaiduMap.class,
+				new Intent().putExtra("order", "order"));
+		assertNull(nowhere.findViewById(R.id.name));
 	}
 }

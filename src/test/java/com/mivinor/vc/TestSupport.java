@@ -8,10 +8,13 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.AdapterView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 
+import com.elt.framwork.view.pullrefresh.PullToRefreshBase;
 import com.melvalix.framework.app.ApplicationInfor;
 
 import org.robolectric.Robolectric;
@@ -72,6 +75,20 @@ public final class TestSupport {
 	public static ListAdapter items(AdapterView<?> list) {
 		ListAdapter a = (ListAdapter) list.getAdapter();
 		return a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a;
+	}
+
+	/** Drags the list down from its top (down) or, scrolled to its end, up from its bottom, as a finger would. */
+	public static void pull(PullToRefreshBase<? extends AdapterView<?>> list, boolean down) {
+		if (!down) {
+			AdapterView<?> v = list.getRefreshableView();
+			v.setSelection(v.getCount() - 1);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		long t = SystemClock.uptimeMillis();
+		float[] ys = down ? new float[] { 100, 150, 500, 500 } : new float[] { 500, 450, 100, 100 };
+		int[] actions = { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP };
+		for (int i = 0; i < actions.length; i++)
+			list.dispatchTouchEvent(MotionEvent.obtain(t, t, actions[i], 10, ys[i], 0));
 	}
 
 	/**

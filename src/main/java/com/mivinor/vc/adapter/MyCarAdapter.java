@@ -142,11 +142,10 @@ public abstract class MyCarAdapter extends BaseAdapter {
 	protected abstract void del(Map<String, Object> map);
 
 	/**
-	 * A null or empty list is ignored, so the last cars stay visible after the final one is
-	 * removed.
+	 * A null list is ignored; an empty one clears the rows, as after the final car is removed.
 	 */
 	public void initData(List<Map<String, Object>> data) {
-		if (data != null && data.size() > 0) {
+		if (data != null) {
 			datalist = data;
 			notifyDataSetChanged();
 		}

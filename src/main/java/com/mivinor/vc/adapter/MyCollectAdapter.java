@@ -109,11 +109,11 @@ public abstract class MyCollectAdapter extends BaseAdapter
     }
     protected abstract void del(Map<String,Object> map);
     /**
-     * Empty or null input is ignored, so the last favourite is never cleared through this method.
+     * Null input is ignored; an empty list clears the rows, as after the last favourite is removed.
      */
     public void initData(List<Map<String, Object>> data)
     {
-        if (data != null && data.size() > 0)
+        if (data != null)
         {
             datalist = data;
             notifyDataSetChanged();

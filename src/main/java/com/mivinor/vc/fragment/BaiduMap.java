@@ -211,7 +211,7 @@ public class BaiduMap extends BaseActivity {
 		if (getIntent().hasExtra("order")) {
 			X = getIntent().getStringExtra("x");
 			Y = getIntent().getStringExtra("y");
-			if (StringUtil.isEmpty(X) && StringUtil.isEmpty(Y)) {
+			if (!StringUtil.isEmpty(X) && !StringUtil.isEmpty(Y)) {
 				x = Double.parseDouble(X);
 				y = Double.parseDouble(Y);
 				car_line();

@@ -84,6 +84,9 @@ public class Main_More extends BeanFragment implements View.OnClickListener{
 			@Override
 			public void handler(GetModel result){
 				super.handler(result);
+				// The tab may have left its activity before the reply came.
+				if (getActivity() == null)
+					return;
 				updateApp((Map<String, Object>) result.getResult().get(0));
 			}
 		});

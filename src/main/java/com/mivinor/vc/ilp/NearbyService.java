@@ -217,8 +217,8 @@ public class NearbyService extends BeanActivity {
 	}
 
 	private void pullup() {
-		// page is increased before the request and is not rolled back on failure, so a failed pull
-		// skips that page on the next try.
+		// page is increased before the request; a failed pull rolls it back, so the next pull asks
+		// for the same page again.
 		page++;
 		HttpParamsHelper paramsMap = new HttpParamsHelper();
 		paramsMap.put("page", page);
@@ -271,7 +271,7 @@ public class NearbyService extends BeanActivity {
 			public void fail() {
 				super.fail();
 				// A first-page failure makes the empty view tappable and retries the same URL.
-				// Later-page failures only show a toast.
+				// Later-page failures show a toast and give the page back for the next pull.
 				if (page == 1) {
 					nooder.setClickable(true);
 					list.setVisibility(View.GONE);
@@ -285,6 +285,7 @@ public class NearbyService extends BeanActivity {
 					});
 				} else {
 					toast("获取数据失败");
+					page--;
 					list.onRefreshComplete();
 				}
 			}
@@ -339,10 +340,12 @@ public class NearbyService extends BeanActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// This resets the views on every resume. A "no data" view from an earlier load is hidden
-		// again until the next response.
+		// This resets the views on every resume. With nothing listed (the first load failed or was
+		// empty) the first page is asked for again, so its retry or "no data" view comes back.
 		nooder.setVisibility(View.GONE);
 		list.setVisibility(View.VISIBLE);
+		if (adapter.getCount() == 0)
+			initDatas();
 	}
 
 	@Override

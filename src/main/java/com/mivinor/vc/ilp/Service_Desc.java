@@ -166,6 +166,9 @@ public class Service_Desc extends BeanActivity {
 			}
 			break;
 		case R.id.buy:
+			// Nothing to buy until the details have loaded.
+			if (!CheckUtil.isNotNullMap(shop_map))
+				break;
 			Map<String, Object> shop = (Map<String, Object>) shop_map
 					.get("shop");
 			CartHelper.newInstance().add(shop_map,

@@ -178,6 +178,9 @@ public class Shop_Service extends BeanActivity {
 			}
 			break;
 		case R.id.buy:
+			// Nothing to buy until the details have loaded.
+			if (!CheckUtil.isNotNullMap(shop_map))
+				break;
 			Map<String, Object> shop = (Map<String, Object>) shop_map
 					.get("shop");
 			CartHelper.newInstance().add(shop_map,

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -19,6 +20,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
 
 /** The car-service start screen: the home tab's categories and banner, the message button, the tabs. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,5 +79,14 @@ public class MainFragmentTest {
 		TestSupport.logIn("13900000006", "123456", "车主");
 		MainFragment member = start(new Intent().putExtra("type", "12"));
 		TestSupport.waitFor(() -> member.findViewById(R.id.exit) != null && member.findViewById(R.id.exit).isShown());
+	}
+
+	@Test
+	public void aClosedHomeTabNeitherRefreshesNorHearsMessages() {
+		TestSupport.startServer();
+		Robolectric.buildActivity(MainFragment.class).setup().pause().stop().destroy();
+		// Neither a message broadcast nor the five-minute refresh reaches the closed tab.
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent("jason.broadcast.action"));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
 	}
 }

@@ -103,4 +103,13 @@ public class MoreTabTest {
 		assertEquals(View.VISIBLE, opened.findViewById(R.id.img_right).getVisibility());
 		Msg.ilp_msg = false;
 	}
+
+	@Test
+	public void aVersionReplyAfterTheTabIsClosedIsLeftAlone() {
+		TestSupport.startServer();
+		Robolectric.buildActivity(MainFragment.class, new Intent().putExtra("type", "4")).create().start().stop().destroy();
+		// The version check's reply comes after the tab is gone.
+		long end = System.currentTimeMillis() + 2000;
+		TestSupport.waitFor(() -> System.currentTimeMillis() > end);
+	}
 }

@@ -2,6 +2,7 @@ package com.mivinor.vc.ilp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -32,6 +34,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -209,6 +212,17 @@ public class BookingTest {
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			in.transferTo(out);
 			return new String(out.toByteArray(), StandardCharsets.UTF_8);
+		}
+	}
+
+	@Test
+	public void buyingBeforeAServiceHasLoadedDoesNothing() {
+		TestSupport.startServer();
+		for (Class<? extends Activity> c : Arrays.asList(Service_Desc.class, Shop_Service.class)) {
+			Activity page = Robolectric.buildActivity(c, new Intent().putExtra("id", "999").putExtra("title", "店")).setup().get();
+			TestSupport.waitFor(() -> page.findViewById(R.id.img).getVisibility() == View.VISIBLE);
+			page.findViewById(R.id.buy).performClick();
+			assertNull(shadowOf(page).getNextStartedActivity());
 		}
 	}
 }

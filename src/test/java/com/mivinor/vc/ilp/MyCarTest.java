@@ -15,6 +15,7 @@ import com.elt.framwork.view.pullrefresh.PullToRefreshListView;
 import com.mivinor.vc.R;
 import com.mivinor.vc.TestSupport;
 import com.mivinor.vc.ilp.userhome.MyCarActivity;
+import com.mivinor.vc.ilpUrl.ilpurl;
 import com.mivinor.vc.zimulist.ZMActivity;
 
 import org.junit.Test;
@@ -28,9 +29,10 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import stubs.server.Reply;
 import stubs.server.Store;
 
-/** My cars: add one through brand, type, style and plate; edit, show and delete it. */
+/** My cars: add one through brand, type, style and plate; edit, show and delete it; pull the list. */
 @RunWith(RobolectricTestRunner.class)
 public class MyCarTest {
 
@@ -139,5 +141,32 @@ public class MyCarTest {
 		TestSupport.waitFor(() -> mine.get().findViewById(R.id.ll_order_list_nooder).getVisibility() == View.VISIBLE);
 		List<Map<String, Object>> left = Store.where("member_cars", "member_id", me.get("auto_id"));
 		assertTrue(left.isEmpty());
+		assertEquals(0, list.getAdapter().getCount());
+	}
+
+	@Test
+	public void pullDownReloadsTheCarsAndAFailedPullUpIsAskedAgain() {
+		Map<String, Object> me = TestSupport.logIn("13900000093", "123456", "车主");
+		for (int i = 0; i < 11; i++)
+			Store.insert("member_cars", Reply.of("member_id", me.get("auto_id"), "car_module", "4", "content_carnum", "沪A1000" + i));
+		MyCarActivity mine = TestSupport.start(MyCarActivity.class, new Intent().putExtra("type", "home"));
+		PullToRefreshListView pull = (PullToRefreshListView) mine.findViewById(R.id.search_result_list);
+		ListView list = pull.getRefreshableView();
+		TestSupport.waitFor(() -> list.getAdapter().getCount() == 10);
+		Store.find("member_cars", "content_carnum", "沪A10000").put("content_carnum", "沪B88888");
+		TestSupport.pull(pull, true);
+		TestSupport.waitFor(() -> pull.getChildAt(0).getVisibility() == View.GONE);
+		assertEquals("车牌号:沪B88888", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.car_num)).getText().toString());
+
+		String url = ilpurl.MyCar;
+		ilpurl.MyCar = url.replace("MemberCarInfo", "NoSuchTask");
+		try {
+			TestSupport.pull(pull, false);
+			TestSupport.waitFor(() -> "获取数据失败".equals(ShadowToast.getTextOfLatestToast()));
+		} finally {
+			ilpurl.MyCar = url;
+		}
+		TestSupport.pull(pull, false);
+		TestSupport.waitFor(() -> list.getAdapter().getCount() == 11);
 	}
 }

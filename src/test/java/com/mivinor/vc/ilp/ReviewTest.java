@@ -19,11 +19,13 @@ import com.mivinor.vc.TestSupport;
 import com.mivinor.vc.ilp.userhome.MyCollectActivity;
 import com.mivinor.vc.ilp.userhome.MyDiscussActivity;
 import com.mivinor.vc.ilp.userhome.MyTSActivity;
+import com.mivinor.vc.ilpUrl.ilpurl;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -156,7 +158,8 @@ public class ReviewTest {
 		store.findViewById(R.id.header_right_but).performClick();
 		waitToast("收藏成功");
 
-		MyCollectActivity favs = Robolectric.buildActivity(MyCollectActivity.class).setup().get();
+		ActivityController<MyCollectActivity> screen = Robolectric.buildActivity(MyCollectActivity.class).setup();
+		MyCollectActivity favs = screen.get();
 		View row = row(favs, 0);
 		assertEquals("王府井汽车保养中心", text(row, R.id.com));
 		row.performClick();
@@ -169,5 +172,36 @@ public class ReviewTest {
 		waitToast("已取消收藏");
 		assertTrue(Store.where("favourites", "member_id", me.get("auto_id")).isEmpty());
 		TestSupport.waitFor(() -> favs.findViewById(R.id.ll_order_list_nooder).getVisibility() == View.VISIBLE);
+		assertEquals(0, list(favs).getAdapter().getCount());
+		// Leaving and coming back shows the no-data view again, not an empty list.
+		screen.pause().resume();
+		TestSupport.waitFor(() -> favs.findViewById(R.id.ll_order_list_nooder).getVisibility() == View.VISIBLE);
+		assertEquals(0, list(favs).getAdapter().getCount());
+	}
+
+	@Test
+	public void pullDownReloadsFavouritesAndAFailedPullUpIsAskedAgain() {
+		Map<String, Object> me = TestSupport.logIn("13900000126", "123456", "收藏");
+		Map<String, Object> newest = null;
+		for (int i = 0; i < 11; i++)
+			newest = Store.insert("favourites", Reply.of("member_id", me.get("auto_id"), "corp_id", "1", "create_time", Store.now()));
+		MyCollectActivity favs = TestSupport.start(MyCollectActivity.class, new Intent());
+		PullToRefreshListView pull = (PullToRefreshListView) favs.findViewById(R.id.search_result_list);
+		TestSupport.waitFor(() -> list(favs).getAdapter().getCount() == 10);
+		newest.put("corp_id", "2");
+		TestSupport.pull(pull, true);
+		TestSupport.waitFor(() -> pull.getChildAt(0).getVisibility() == View.GONE);
+		assertEquals("王府井汽车保养中心", text(row(favs, 0), R.id.com));
+
+		String url = ilpurl.myClt;
+		ilpurl.myClt = url.replace("Appcorpfavlist", "NoSuchTask");
+		try {
+			TestSupport.pull(pull, false);
+			waitToast("获取数据失败");
+		} finally {
+			ilpurl.myClt = url;
+		}
+		TestSupport.pull(pull, false);
+		TestSupport.waitFor(() -> list(favs).getAdapter().getCount() == 11);
 	}
 }

@@ -73,11 +73,12 @@ public class MyCarActivity extends BeanActivity {
 		list.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener() {
 			@Override
 			public void onRefresh() {
-				// Only pull-up does anything, by loading the next page. Pull-down is left running
-				// without a completion call, and any other state just ends the refresh.
+				// Pull-up loads the next page and pull-down the first page again; any other state
+				// just ends the refresh.
 				if (list.isReadyForPullUp()) {
 					pullup();
 				} else if (list.isReadyForPullDown()) {
+					initData();
 				} else {
 					list.onRefreshComplete();
 				}
@@ -152,8 +153,8 @@ public class MyCarActivity extends BeanActivity {
 	}
 
 	private void pullup() {
-		// page is raised before the request and never rolled back, so a failed pull-up skips that
-		// page on the next pull.
+		// page is raised before the request and rolled back when it fails, so the next pull-up
+		// asks for that page again.
 		page++;
 		HttpParamsHelper params = new HttpParamsHelper();
 		params.put("page", page);
@@ -221,6 +222,7 @@ public class MyCarActivity extends BeanActivity {
 					});
 				} else {
 					toast("获取数据失败");
+					page--;
 				}
 				list.onRefreshComplete();
 			}
@@ -228,9 +230,9 @@ public class MyCarActivity extends BeanActivity {
 	}
 
 	private void load_adapter(List<Map<String, Object>> list) {
-		if (CheckUtil.isNotNullList(list)) {
+		if (list != null) {
 			// all_list is replaced by the response list itself, and later pages are appended to
-			// that same object.
+			// that same object; an empty first page empties the list.
 			all_list = list;
 			adapter.initData(all_list);
 			adapter.notifyDataSetChanged();

@@ -85,11 +85,12 @@ public class MyCollectActivity extends BeanActivity {
 		list.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener() {
 			@Override
 			public void onRefresh() {
-				// Pull-up loads the next page. Pull-down is left without a completion call, and
-				// any other state ends the refresh.
+				// Pull-up loads the next page and pull-down the first page again; any other state
+				// ends the refresh.
 				if (list.isReadyForPullUp()) {
 					pullup();
 				} else if (list.isReadyForPullDown()) {
+					initData();
 				} else {
 					list.onRefreshComplete();
 				}
@@ -160,7 +161,7 @@ public class MyCollectActivity extends BeanActivity {
 	}
 
 	private void pullup() {
-		// page advances before the request and is not restored on failure.
+		// page advances before the request and is restored on failure.
 		page++;
 		HttpParamsHelper params = new HttpParamsHelper();
 		params.put("page", page);
@@ -212,8 +213,8 @@ public class MyCollectActivity extends BeanActivity {
 			@Override
 			public void fail() {
 				super.fail();
-				// A first-page failure shows a clickable retry view that resends the same URL. On
-				// this path the pull-to-refresh is not completed, unlike on later pages.
+				// A first-page failure shows a clickable retry view that resends the same URL. A
+				// later page is given back for the next pull.
 				if (page == 1) {
 					nooder.setClickable(true);
 					list.setVisibility(View.GONE);
@@ -227,15 +228,17 @@ public class MyCollectActivity extends BeanActivity {
 					});
 				} else {
 					toast("获取数据失败");
-					list.onRefreshComplete();
+					page--;
 				}
+				list.onRefreshComplete();
 			}
 		});
 	}
 
 	private void load_adapter(List<Map<String, Object>> list) {
-		if (CheckUtil.isNotNullList(list)) {
-			// The response list becomes all_list itself, and later pages are added to it.
+		if (list != null) {
+			// The response list becomes all_list itself, and later pages are added to it; an
+			// empty first page empties the list.
 			all_list = list;
 			adapter.initData(all_list);
 			adapter.notifyDataSetChanged();
@@ -265,10 +268,12 @@ public class MyCollectActivity extends BeanActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Unlike the car list, this does not reload on resume, so the list is fetched only once,
-		// in onCreate.
+		// Unlike the car list, this reloads on resume only with nothing listed (the first load
+		// failed or was empty), so its retry or no-data view comes back.
 		nooder.setVisibility(View.GONE);
 		list.setVisibility(View.VISIBLE);
+		if (adapter.getCount() == 0)
+			initData();
 	}
 
 	@Override
