@@ -122,7 +122,7 @@ public class CardTest {
 		PullToRefreshListView pull = (PullToRefreshListView) cards.findViewById(R.id.plv_help_card);
 		row(pull.getRefreshableView(), 0);
 		ListAdapter loaded = TestSupport.items(pull.getRefreshableView());
-		TestSupport.pullDown(pull);
+		TestSupport.pull(pull, true);
 		// A reload builds a new adapter; the header's indicator hides once it is done.
 		TestSupport.waitFor(() -> TestSupport.items(pull.getRefreshableView()) != loaded
 				&& pull.getChildAt(0).getVisibility() == View.GONE);

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -61,11 +60,9 @@ public class MyOrdersTest {
 		return list;
 	}
 
-	/** Drags the screen's list from y0 to y1 and lets go. */
-	private static void drag(Activity a, float y0, float y1) {
-		View v = a.findViewById(R.id.search_result_list);
-		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP })
-			v.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 10, action == MotionEvent.ACTION_DOWN ? y0 : y1, 0));
+	/** Pulls the screen's list down, or up at its end. */
+	private static void drag(Activity a, boolean down) {
+		TestSupport.pull((PullToRefreshListView) a.findViewById(R.id.search_result_list), down);
 	}
 
 	/** An order of two car washes, as booking stores it. */
@@ -187,14 +184,14 @@ public class MyOrdersTest {
 		ActivityController<My_no_Order> open = Robolectric.buildActivity(My_no_Order.class).setup();
 		rows(open.get(), 1);
 		Map<String, Object> second = order(me);
-		drag(open.get(), 10, 300);
+		drag(open.get(), true);
 		rows(open.get(), 2);
 		// The pull-down indicator (the first child) is hidden again.
 		assertEquals(View.GONE, ((PullToRefreshListView) open.get().findViewById(R.id.search_result_list)).getChildAt(0).getVisibility());
 
 		first.put("content_status", "6");
 		second.put("content_status", "6");
-		drag(open.get(), 10, 300);
+		drag(open.get(), true);
 		View notice = open.get().findViewById(R.id.ll_order_list_nooder);
 		TestSupport.waitFor(notice::isShown);
 		open.pause().resume();
@@ -215,10 +212,10 @@ public class MyOrdersTest {
 			Activity a = Robolectric.buildActivity(c).setup().get();
 			rows(a, 10).setSelection(9);
 			TestSupport.waitFor(() -> list(a).getLastVisiblePosition() == 9);
-			drag(a, 300, 10);
+			drag(a, false);
 			TestSupport.waitFor(() -> "获取数据失败".equals(ShadowToast.getTextOfLatestToast()));
 			item.put("price", "30");
-			drag(a, 300, 10);
+			drag(a, false);
 			rows(a, 11);
 		}
 	}
