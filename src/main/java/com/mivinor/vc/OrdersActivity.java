@@ -86,9 +86,11 @@ private  ImageView iv_order_noorder;
 			@Override
 			public void fail() {
 				super.fail();
-				if (isLodeing) { // 加载更多失败：页码退回，可再加载
+				if (isLodeing) { // 加载更多失败：页码退回，列表留着，再滑到底可再加载
 					page--;
 					isLodeing = false;
+					moreView.setVisibility(View.GONE);
+					return;
 				}
 				iv_order_noorder.setBackgroundResource(R.drawable.againload);
 				ll_order_list_nooder.setVisibility(View.VISIBLE);

@@ -18,6 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -28,6 +29,7 @@ import com.elt.framwork.util.IntentBundle;
 import com.melvalix.framework.app.ApplicationInfor;
 import com.melvalix.service.cart.CartHelper;
 import com.mivinor.vc.fragment.MainFragment;
+import com.mivinor.vc.util.HttpUrlsHelper;
 import com.mivinor.vc.vo.AddrModel;
 import com.mivinor.vc.vo.Address;
 import com.mivinor.vc.view.PayView;
@@ -216,6 +218,26 @@ public class MallOrderTest {
 		TestSupport.waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
 		nextIntent(detail, LoginActivity.class);
 		assertEquals(View.GONE, detail.findViewById(R.id.detail_order).getVisibility());
+	}
+
+	@Test
+	public void aFailedLaterPageOfOrdersLoadsOnTheNextScroll() {
+		Map<String, Object> member = TestSupport.logIn("13900003214", "secret32", "商城买家");
+		// the oldest order, alone on page 2, has no lines yet: the stand-in fails that page
+		Map<String, Object> oldest = Store.insert("mall_orders", Reply.of("member_id", member.get("auto_id"), "status", "1"));
+		for (int i = 0; i < 6; i++)
+			Store.insert("mall_orders", Reply.of("member_id", member.get("auto_id"), "status", "1", "items", Arrays.asList()));
+		OrdersActivity orders = start(OrdersActivity.class, new Intent().putExtra("url", HttpUrlsHelper.USER_ORDERS_URL));
+		ListView list = (ListView) orders.findViewById(R.id.order_list);
+		TestSupport.waitFor(() -> items(list).getCount() == 6);
+		View more = list.getAdapter().getView(6, null, list);
+		orders.onScroll(list, 1, 6, 7);
+		orders.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		TestSupport.waitFor(() -> more.getVisibility() == View.GONE);
+		assertEquals(View.VISIBLE, list.getVisibility());
+		oldest.put("items", Arrays.asList());
+		orders.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		TestSupport.waitFor(() -> items(list).getCount() == 7);
 	}
 
 	@Test
