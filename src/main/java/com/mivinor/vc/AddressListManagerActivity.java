@@ -155,7 +155,7 @@ public class AddressListManagerActivity extends com.melvalix.framework.app.BaseA
 	@SuppressWarnings("unchecked")
 	protected void refresh_data(Map<String, Object> map) {
 		data = (List<Map<String, Object>>) map.get("datalist");
-		if(data.size()>0){
+		if(data != null && data.size()>0){
 			adapter.reloadData(data);
 		} else {//地址为空则进入新增地址
 			addressAdd();

@@ -241,6 +241,15 @@ public class MallOrderTest {
 	}
 
 	@Test
+	public void theAddressListAfterThePasswordChangedElsewhereOpensTheForm() {
+		Map<String, Object> member = TestSupport.logIn("13900003215", "secret32", "商城买家");
+		member.put("password", Store.md5("changed32"));
+		AddressListManagerActivity addresses = start(AddressListManagerActivity.class, new Intent());
+		TestSupport.waitFor(() -> shadowOf(addresses).peekNextStartedActivity() != null);
+		nextIntent(addresses, ReceivingLocationAddActivity.class);
+	}
+
+	@Test
 	public void thePaymentPagesSuccessCallOpensTheHome() throws Exception {
 		TestSupport.logIn("13900003213", "secret32", "商城买家");
 		PayView pay = start(PayView.class, new Intent().putExtra("sn", "SN3204").putExtra("type", "0"));
