@@ -137,7 +137,7 @@ private void ok(Map<String, Object> item){
 								intent.putExtra("type", "1");
 								startActivity(intent);
 							}
-							finish();
+							LoginWeb.this.finish();
 						}
 					}
 				});

@@ -178,6 +178,7 @@ public class AccountTest {
 		loginSuccess.invoke(bridge);
 		Intent home = nextScreen(bind);
 		assertEquals("12", home.getStringExtra("type"));
+		assertTrue(bind.isFinishing());
 		assertEquals("" + Store.memberByPhone("13800000807").get("auto_id"), memberParam("s_id"));
 		memberCentre(home, "小钱");
 	}

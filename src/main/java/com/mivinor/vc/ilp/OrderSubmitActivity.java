@@ -340,7 +340,7 @@ public class OrderSubmitActivity extends BeanActivity implements HelpCardSelectA
 			public void fail() {
 				super.fail();
 				getLoadingDialog().dismiss();
-				finish();
+				OrderSubmitActivity.this.finish();
 			}
 
 			@Override

@@ -195,6 +195,23 @@ public class BookingTest {
 	}
 
 	@Test
+	public void aFormWhoseServiceCannotBePricedCloses() {
+		TestSupport.logIn("13900000106", "123456", "车主");
+		MainFragment cart = buy("2");
+		// While the service has no price, the stand-in cannot price the form: its request fails.
+		Map<String, Object> service = Store.find("services", "auto_id", "2");
+		Object price = service.put("content_preprice", "面议");
+		try {
+			cart.findViewById(R.id.submit_order).performClick();
+			OrderSubmitActivity form = Robolectric.buildActivity(OrderSubmitActivity.class,
+					shadowOf(cart).getNextStartedActivity()).setup().get();
+			TestSupport.waitFor(form::isFinishing);
+		} finally {
+			service.put("content_preprice", price);
+		}
+	}
+
+	@Test
 	public void aFormNotYetPricedRefusesToSubmitAndOffersTheUsersAlbum() {
 		// Not logged in: the pricing reply brings no order.
 		TestSupport.startServer();
