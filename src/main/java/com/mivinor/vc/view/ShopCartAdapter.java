@@ -181,11 +181,11 @@ public class ShopCartAdapter extends BaseSimpleAdapter<Shop> {
 		// A pay value of "1" means unselected; any other value, including null, shows the item as
 		// selected. The tag string records the current state for the click handler.
 		if(null!=map.getPay() && map.getPay().equals("1")){
-			ispay.setTag("2130837878");
+			ispay.setTag(R.drawable.shop_false + "");
 			ispay.setImageResource(R.drawable.shop_false);
 		} else {
 			System.out.println("====存储的值====="+map.getPay()+"-----");
-			ispay.setTag("2130837881");
+			ispay.setTag(R.drawable.shop_true + "");
 			ispay.setImageResource(R.drawable.shop_true);
 		}
 		// Edit mode shows the quantity buttons and hides the checkbox. Otherwise the checkbox
@@ -238,15 +238,15 @@ public class ShopCartAdapter extends BaseSimpleAdapter<Shop> {
 			@Override
 			public void onClick(View v) {
 				// Toggles by comparing against the same tag strings set above, so both places must
-				// use identical literals.
-				if("2130837878".equals(v.getTag())){
+				// use the same ids.
+				if((R.drawable.shop_false + "").equals(v.getTag())){
 					updataIsPay(result,map,"0");
 					ispay.setImageResource(R.drawable.shop_true);
-					ispay.setTag("2130837881");
+					ispay.setTag(R.drawable.shop_true + "");
 				} else{
 					updataIsPay(result,map,"1");
 					ispay.setImageResource(R.drawable.shop_false);
-					ispay.setTag("2130837878");
+					ispay.setTag(R.drawable.shop_false + "");
 				}
 			}
 		});
