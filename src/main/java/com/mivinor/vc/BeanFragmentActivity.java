@@ -27,7 +27,7 @@ public class BeanFragmentActivity extends FragmentActivity{
 		@Override
 		public void run() {
 			SharedPreferences sharedPrefs = getSharedPreferences(
-					"client_preferences", 0);
+					"client_preferences", MODE_PRIVATE);
 			String username = sharedPrefs.getString("XMPP_USERNAME",
 					"");
 			HttpUrlsHelper.UUID=username;

@@ -22,7 +22,8 @@ public abstract class BannerAdapter extends
 			View convertView, ViewGroup p) {
 		// A new ImageView is built every time; convertView is ignored, so no view is reused.
 		ImageView img = new ImageView(ApplicationInfor.appContext);
-		Gallery.LayoutParams params = new Gallery.LayoutParams(-1, -1);
+		Gallery.LayoutParams params = new Gallery.LayoutParams(
+				Gallery.LayoutParams.MATCH_PARENT, Gallery.LayoutParams.MATCH_PARENT);
 		img.setLayoutParams(params);
 		img.setScaleType(ImageView.ScaleType.FIT_XY);
 		// The placeholder stays shown when data is null or the image never loads.

@@ -131,7 +131,7 @@ public class BannerView extends RelativeLayout {
 		line = new LinearLayout(getContext());
 		RelativeLayout.LayoutParams line_parmes = new RelativeLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-		line_parmes.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+		line_parmes.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 		line.setLayoutParams(line_parmes);
 		line.setBackgroundResource(android.R.color.transparent);
 		line.setOrientation(LinearLayout.HORIZONTAL);
