@@ -56,7 +56,6 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 
 		// 给返回的按钮加监听，点击结束当前界面
 		Button back = (Button) findViewById(R.id.header_left_but);
-		TextView head_tv = (TextView) findViewById(R.id.header_title);
 		right = (Button) findViewById(R.id.header_right_but);
 		back.setOnClickListener(new View.OnClickListener() {
 

@@ -45,7 +45,6 @@ public abstract class BeanActivity extends Activity implements OnClickListener{
 		AppManager.getAppManager().addActivity(this);
 		setContentView(contentViewId());
 		Button left = (Button) findViewById(R.id.header_left_but);
-		TextView title = (TextView) findViewById(R.id.header_title);
 		right=(Button) findViewById(R.id.header_right_but);
 		load =LoadFactory.newsLoad(this);
 		LoadingDialog = new CustomProgressDialog(this, R.style.CustomProgressDialog);

@@ -30,8 +30,6 @@ import com.melvalix.framework.view.BaseSimpleAdapter;
 import com.melvalix.framework.view.SortAdapter;
 import com.melvalix.framework.view.TabLinearLayout;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.List;
 import java.util.Map;
 
@@ -170,14 +168,8 @@ public abstract class BaseSearchMainActivity extends BaseLoadingActivity{
 		// Request code 1 is the one filter_intent() uses.
 		if(requestCode == 1){
 			if(!TextUtils.isEmpty(data.getStringExtra("search_text"))){
-				String encode;
-				try {
-					 encode = URLEncoder.encode(data.getStringExtra("search_text"), "UTF-8");
-					 // params encodes its values itself, so the keyword goes in as typed.
-					 params.put("keyword", data.getStringExtra("search_text"));
-				} catch (UnsupportedEncodingException e) {
-					e.printStackTrace();
-				}
+				// params encodes its values itself, so the keyword goes in as typed.
+				params.put("keyword", data.getStringExtra("search_text"));
 			}
 			// A missing "filter_params" extra appends the text "null" to the URL.
 			listhelper.setUrl(getUrl()+data.getStringExtra("filter_params"));
