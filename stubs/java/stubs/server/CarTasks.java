@@ -2,7 +2,7 @@
 // add-car screens and the member's own cars (com_memberCar).
 // Seed data: stubs/data/cars.json (car_brands, car_types, car_styles). The member's cars are kept in
 // table "member_cars" (auto_id, member_id, car_module = a car_styles auto_id, content_carnum,
-// content_times). A car's rescue cards are the rows of table "reliefcards" (rescue cards, issue 13)
+// content_times). A car's rescue cards are the rows of table "reliefcards" (rescue cards, CardTasks)
 // whose car_id is the car's auto_id and whose paid is "1"; none when that table is empty.
 package stubs.server;
 

@@ -4,8 +4,8 @@
 // page pay/app_js/alipayapi.php, which is a billing stand-in: it always answers unpaid, and only a
 // test's own call (OrderTasks.markPaid) marks an order paid.
 //
-// Tables: shops and services come from stubs/data/home.json; member_cars and reliefcards are the
-// cars issue's (CarTasks). Reviews are read from table "reviews" (product_id = a services auto_id,
+// Tables: shops and services come from stubs/data/home.json; member_cars are CarTasks', reliefcards
+// CardTasks'. Reviews are read from table "reviews" (product_id = a services auto_id,
 // member_id, content_body, content_star, create_time). This class writes:
 // - "favourites": auto_id, member_id, corp_id (a shops auto_id), create_time;
 // - "order_quotes": auto_id (sent back as appid), member_id, total — one per app_addCart pricing;
