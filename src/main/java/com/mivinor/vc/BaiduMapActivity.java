@@ -185,9 +185,9 @@ public class BaiduMapActivity extends Activity {
 		viewCache = getLayoutInflater().inflate(R.layout.map_pop, null);
 		car_img = (ImageView) viewCache.findViewById(R.id.car_img);
 		car_img = (ImageView) viewCache.findViewById(R.id.car_img);
-		img_lay = (View) viewCache.findViewById(R.id.car_lay);
-		left_lay = (View) viewCache.findViewById(R.id.car_img);
-		right_lay = (View) viewCache.findViewById(R.id.right);
+		img_lay = viewCache.findViewById(R.id.car_lay);
+		left_lay = viewCache.findViewById(R.id.car_img);
+		right_lay = viewCache.findViewById(R.id.right);
 		locationView = getLayoutInflater().inflate(R.layout.lctview, null);
 		mapShopName = (TextView) viewCache.findViewById(R.id.tv_map_pop);
 		car_img = (ImageView) viewCache.findViewById(R.id.car_img);
@@ -363,7 +363,7 @@ public class BaiduMapActivity extends Activity {
   			  public void handler(GetModel result) {
   			    super.handler(result);
   			    // Only the first result element is read; an empty result list throws here.
-  			    Map<String, Object> d = (Map<String, Object>) result.getResult().get(0);
+  			    Map<String, Object> d = result.getResult().get(0);
   			    processOverlayData(d);
   			   }
   		});

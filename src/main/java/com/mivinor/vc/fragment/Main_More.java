@@ -87,7 +87,7 @@ public class Main_More extends BeanFragment implements View.OnClickListener{
 				// The tab may have left its activity before the reply came.
 				if (getActivity() == null)
 					return;
-				updateApp((Map<String, Object>) result.getResult().get(0));
+				updateApp(result.getResult().get(0));
 			}
 		});
 	}

@@ -90,7 +90,7 @@ public class My_no_Order extends BeanActivity{
 			@Override
 			public void handler(GetModel result){
 				super.handler(result);
-				Map<String, Object> map = (Map<String, Object>) result.getResult().get(0);
+				Map<String, Object> map = result.getResult().get(0);
 				List<Map<String, Object>> data = (List<Map<String, Object>>) map.get("datalist");
 				if (CheckUtil.isNotNull(data)&&data.size()!=0||page!=1) {
 					

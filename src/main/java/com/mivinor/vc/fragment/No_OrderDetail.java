@@ -292,13 +292,13 @@ public class No_OrderDetail extends BaseActivity{
 		AsyncHttpClient.getAsyncNoCache(url, new IHandler<GetModel>() {
 			@Override
 			public void handler(GetModel result) {
-				Map<String, Object> map = (Map<String, Object>) result.getResult().get(0);
+				Map<String, Object> map = result.getResult().get(0);
 				if (CheckUtil.isNotNullMap(map) && (map.get("status") + "").equals("-2")) {
 					MemberParamsUtil.goLogin(map, No_OrderDetail.this, url);
 					return;
 				}
-				initDetails((Map<String, Object>) result.getResult().get(0));
-				map_order = (Map<String, Object>) result.getResult().get(0);
+				initDetails(result.getResult().get(0));
+				map_order = result.getResult().get(0);
 			}
 
 			@Override
@@ -560,7 +560,7 @@ public class No_OrderDetail extends BaseActivity{
 			@Override
 			public void handler(GetModel result) {
 				super.handler(result);
-				Map<String, Object> map = (Map<String, Object>) result.getResult().get(0);
+				Map<String, Object> map = result.getResult().get(0);
 				if(CheckUtil.isNotNullMap(map)){
 					if(map.containsKey("status")){
 						if(map.get("status").toString().equals("-2")){

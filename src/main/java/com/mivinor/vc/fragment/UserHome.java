@@ -96,7 +96,7 @@ public class UserHome extends BeanFragment implements View.OnClickListener {
 			@Override
 			public void handler(GetModel result) {
 				super.handler(result);
-				info((Map<String, Object>) result.getResult().get(0));
+				info(result.getResult().get(0));
 			}
 		});
 	}
@@ -179,7 +179,7 @@ public class UserHome extends BeanFragment implements View.OnClickListener {
 			@Override
 			public void handler(GetModel result) {
 				super.handler(result);
-				Map<String, Object> response = (Map<String, Object>) result.getResult().get(0);
+				Map<String, Object> response = result.getResult().get(0);
 				if (CheckUtil.isNotNullMap(response) && response.get("status").toString().equals("1")) {
 					Object content = response.get("msg");
 					Toast.makeText(getActivity(), content.toString(), Toast.LENGTH_SHORT).show();

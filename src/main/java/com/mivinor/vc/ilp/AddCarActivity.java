@@ -227,7 +227,7 @@ public class AddCarActivity extends BeanActivity {
                         public void handler(GetModel result) {
                             super.handler(result);
                             // Only the first element of the result list is read as the reply map.
-                            callback((Map<String, Object>) result.getResult()
+                            callback(result.getResult()
                                     .get(0));
                         }
 

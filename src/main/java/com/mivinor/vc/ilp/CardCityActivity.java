@@ -45,7 +45,7 @@ public class CardCityActivity extends BeanActivity {
             @Override
             public void handler(GetModel result) {
                 super.handler(result);
-                Map<String, Object> dataMap = (Map<String, Object>) result.getResult().get(0);
+                Map<String, Object> dataMap = result.getResult().get(0);
                 initData(dataMap);
             }
 

@@ -107,7 +107,7 @@ public class DiscussActivity extends ShareActivity{
 				@Override
 				public void handler(PostModel result) {
 					super.handler(result);
-					Map<String,Object>postMap=CheckUtil.isNotNullList(result.getResult()) ? (Map<String,Object>)result.getResult().get(0) : null;
+					Map<String,Object>postMap=CheckUtil.isNotNullList(result.getResult()) ? result.getResult().get(0) : null;
 					// A status of "-2" sends the user to login, but callback() still runs, so the
 					// server's msg is toasted as well.
 					if(CheckUtil.isNotNullMap(postMap) && postMap.containsKey("status") && postMap.get("status").toString().equals("-2")){

@@ -77,7 +77,7 @@ public class HelpCardDetailActivity extends BeanActivity{
 			@Override
 			public void handler(GetModel result) {
 				super.handler(result);
-				initDetails((Map<String,Object>)result.getResult().get(0));
+				initDetails(result.getResult().get(0));
 			}
 			@Override
 			public void finish() {

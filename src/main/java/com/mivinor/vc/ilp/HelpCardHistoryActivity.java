@@ -58,7 +58,7 @@ public class HelpCardHistoryActivity extends BaseActivity {
 			@Override
 			public void handler(GetModel result) {
 				super.handler(result);
-				Map<String, Object> map = (Map<String, Object>) result
+				Map<String, Object> map = result
 						.getResult().get(0);
 				// For "-2" the user is sent to login with this URL. parseData then ignores the
 				// response because its status is not "1".

@@ -292,7 +292,7 @@ public class OrderSubmitActivity extends BeanActivity implements HelpCardSelectA
             @Override
             public void handler(GetModel result) {
 				super.handler(result);
-				Map<String,Object> map = (Map<String,Object>) result.getResult().get(0);
+				Map<String,Object> map = result.getResult().get(0);
 				if(CheckUtil.isNotNullMap(map)){
 					if (map.containsKey("status") && map.get("status").toString().equals("-2")){
                         MemberParamsUtil.goLogin(map,OrderSubmitActivity.this, url);
@@ -346,7 +346,7 @@ public class OrderSubmitActivity extends BeanActivity implements HelpCardSelectA
 			@Override
 			public void handler(PostModel result) {
 				super.handler(result);
-				Map<String,Object> map = (Map<String,Object>)result.getResult().get(0);
+				Map<String,Object> map = result.getResult().get(0);
 				if(CheckUtil.isNotNullMap(map)){
 					if (map.containsKey("status") && map.get("status").toString().equals("-2")){
                         MemberParamsUtil.goLogin(map,OrderSubmitActivity.this, url);

@@ -46,7 +46,7 @@ public class Base_Web extends BeanActivity{
 				public void handler(GetModel result) {
 					// Only the first element of the result is used; an empty result list would
 					// throw here.
-					initWeb((Map<String, Object>) result.getResult().get(0));
+					initWeb(result.getResult().get(0));
 				}
 
 				@Override

@@ -103,7 +103,7 @@ public class MyCarActivity extends BeanActivity {
 		AsyncHttpClient.getAsyncNoCache(mUrl, new IHandler<GetModel>() {
 			@Override
 			public void handler(GetModel result) {
-				Map<String, Object> map = (Map<String, Object>) result.getResult().get(0);
+				Map<String, Object> map = result.getResult().get(0);
 				// ----------->>>> 登录时效处理
 				if (CheckUtil.isNotNullMap(map) && map.containsKey("status")
 						&& map.get("status").toString().equals("-2")) {
@@ -172,7 +172,7 @@ public class MyCarActivity extends BeanActivity {
 			@Override
 			public void handler(GetModel result) {
 				super.handler(result);
-				Map<String, Object> map = (Map<String, Object>) result.getResult().get(0);
+				Map<String, Object> map = result.getResult().get(0);
 				// ----------->>>> 登录时效处理
 				if (CheckUtil.isNotNullMap(map) && map.containsKey("status")
 						&& map.get("status").toString().equals("-2")) {

@@ -117,7 +117,7 @@ public class MyOrderActivity extends BeanActivity {
 				super.handler(result);
 				// Only element 0 of the result is used; an empty result or a null element gives no
 				// datalist, shown as no data.
-				Map<String, Object> map = result.getResult().isEmpty() ? null : (Map<String, Object>) result
+				Map<String, Object> map = result.getResult().isEmpty() ? null : result
 						.getResult().get(0);
 				if (CheckUtil.isNotNullMap(map)) {
 

@@ -106,7 +106,7 @@ public class MyTSActivity extends BeanActivity {
 				super.handler(result);
 				// Only the first result element is read; an empty result or a null first element
 				// reads as no rows.
-				Map<String, Object> map = CheckUtil.isNotNullList(result.getResult()) ? (Map<String, Object>) result
+				Map<String, Object> map = CheckUtil.isNotNullList(result.getResult()) ? result
 						.getResult().get(0) : null;
 				if (CheckUtil.isNotNullMap(map)) {
 

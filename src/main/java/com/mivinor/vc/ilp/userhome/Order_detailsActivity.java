@@ -166,7 +166,7 @@ public class Order_detailsActivity extends BeanActivity {
 			public void handler(GetModel result) {
 				// Only the first result entry is read. A status of "-2" is handed to goLogin with
 				// this url, and the reply, which holds no order, is not shown.
-				Map<String, Object> map = (Map<String, Object>) result
+				Map<String, Object> map = result
 						.getResult().get(0);
 				if (CheckUtil.isNotNullMap(map) && map.containsKey("status")
 						&& map.get("status").toString().equals("-2")) {
@@ -415,7 +415,7 @@ public class Order_detailsActivity extends BeanActivity {
 		AsyncHttpClient.getAsyncNoCache(url, new IHandler<GetModel>() {
 			public void handler(GetModel result) {
 				super.handler(result);
-				Map<String, Object> map = (Map<String, Object>) result
+				Map<String, Object> map = result
 						.getResult().get(0);
 				if (CheckUtil.isNotNullMap(map) && map.containsKey("status")
 						&& map.get("status").toString().equals("-2")) {

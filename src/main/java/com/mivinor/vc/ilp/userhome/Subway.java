@@ -72,7 +72,7 @@ public class Subway extends BaseActivity {
 	
 		mMapView.setBuiltInZoomControls(true);
 		// 获取地图控制器
-		mMapController = (MapController) mMapView.getController();
+		mMapController = mMapView.getController();
 		// 设置地图是否响应点击事件  .
 		mMapController.enableClick(true);
 		// 设置地图缩放级别
