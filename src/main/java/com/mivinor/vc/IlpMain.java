@@ -346,7 +346,7 @@ public class IlpMain extends BeanFragment {
 
 	protected void gpsFail(String msg) {
 		GpsHelper.GPS_LOCATION = false;
-		Toast.makeText(getActivity(), msg, 0).show();
+		Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
 	}
 
 	public Trade getTrade() {

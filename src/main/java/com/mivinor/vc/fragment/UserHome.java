@@ -137,7 +137,7 @@ public class UserHome extends BeanFragment implements View.OnClickListener {
 			startActivity(a3);
 			break;
 		case R.id.myshop:
-			Toast.makeText(getActivity(), "暂未开通，敬请期待！", 1).show();
+			Toast.makeText(getActivity(), "暂未开通，敬请期待！", Toast.LENGTH_LONG).show();
 			break;
 		case R.id.myts:
 			Intent a4=new Intent(getActivity(),MyTSActivity.class);

@@ -82,11 +82,11 @@ public class CardCityActivity extends BeanActivity {
                     // twice.
                     CardSubmitActivity.totalAddress = CardSubmitActivity.totalAddress + addressList.get(position).get("modules_name").toString();
                     Intent intent = new Intent();
-                    intent.putExtra("total_address", CardSubmitActivity.totalAddress);
-                    intent.putExtra("total_address_id", addressList.get(position).get("auto_code").toString());
+                    intent.putExtra(CardSubmitActivity.TOTAL_ADDRESS, CardSubmitActivity.totalAddress);
+                    intent.putExtra(CardSubmitActivity.TOTAL_ADDRESS_ID, addressList.get(position).get("auto_code").toString());
                     // Result code 150 is what the caller checks to read total_address and
                     // total_address_id.
-                    setResult(150, intent);
+                    setResult(CardSubmitActivity.ADDRESS_RESULT_CODE, intent);
                     finish();
                 }
             });

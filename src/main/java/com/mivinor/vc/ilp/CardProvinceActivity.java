@@ -75,7 +75,7 @@ public class CardProvinceActivity extends BeanActivity {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     Intent intent = new Intent(CardProvinceActivity.this, CardCityActivity.class);
-                    intent.putExtra("provinceId", addressList.get(position).get("auto_code").toString());
+                    intent.putExtra(CardCityActivity.PROVINCE_ID, addressList.get(position).get("auto_code").toString());
                     // The province name goes into the static CardSubmitActivity.totalAddress, so
                     // it lasts past this screen and is shared with CardSubmitActivity.
                     CardSubmitActivity.totalAddress = addressList.get(position).get("modules_name").toString();
@@ -102,10 +102,10 @@ public class CardProvinceActivity extends BeanActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 150 equals CardSubmitActivity.ADDRESS_RESULT_CODE. The chosen address is relayed
-        // unchanged, and finishing here brings the user straight back to the order screen.
-        if (resultCode == 150) {
-            setResult(150, data);
+        // The chosen address is relayed unchanged, and finishing here brings the user straight
+        // back to the order screen.
+        if (resultCode == CardSubmitActivity.ADDRESS_RESULT_CODE) {
+            setResult(CardSubmitActivity.ADDRESS_RESULT_CODE, data);
             finish();
         }
         super.onActivityResult(requestCode, resultCode, data);

@@ -1,5 +1,6 @@
 package com.mivinor.vc.ilp;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -50,7 +51,7 @@ public class MsgActivity extends BaseActivity {
 
 	// 自动登陆
 	private void autoLogin() { // 自动登陆
-		SharedPreferences sp = getSharedPreferences("mmq", 0);
+		SharedPreferences sp = getSharedPreferences("mmq", Context.MODE_PRIVATE);
 		String un = sp.getString("username", "");
 		String pwd = sp.getString("password", "");
 		if (!(StringUtil.isEmpty(un))

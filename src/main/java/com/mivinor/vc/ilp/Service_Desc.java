@@ -70,7 +70,7 @@ public class Service_Desc extends BeanActivity {
 
 	private void initData(final String id) {
 		getLoading().loading();
-		lay.setVisibility(0);
+		lay.setVisibility(View.VISIBLE);
 		HttpParamsHelper params = new HttpParamsHelper();
 		params.put("auto_id", id);
 		AsyncHttpClient.getAsyncNoCache(ilpurl.ServiceDesc + params.toString(),
