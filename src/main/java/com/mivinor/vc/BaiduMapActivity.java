@@ -184,13 +184,11 @@ public class BaiduMapActivity extends Activity {
 		// the texts and images of the previous one.
 		viewCache = getLayoutInflater().inflate(R.layout.map_pop, null);
 		car_img = (ImageView) viewCache.findViewById(R.id.car_img);
-		car_img = (ImageView) viewCache.findViewById(R.id.car_img);
 		img_lay = viewCache.findViewById(R.id.car_lay);
 		left_lay = viewCache.findViewById(R.id.car_img);
 		right_lay = viewCache.findViewById(R.id.right);
 		locationView = getLayoutInflater().inflate(R.layout.lctview, null);
 		mapShopName = (TextView) viewCache.findViewById(R.id.tv_map_pop);
-		car_img = (ImageView) viewCache.findViewById(R.id.car_img);
 		car_star = (RatingBar) viewCache.findViewById(R.id.car_star);
 		car_num = (TextView) viewCache.findViewById(R.id.car_num);
 		mPopupOverlay = new PopupOverlay(mMapView, new PopupClickListener() {

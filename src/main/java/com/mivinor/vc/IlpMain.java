@@ -153,7 +153,6 @@ public class IlpMain extends BeanFragment {
 
 					@Override
 					public void handler(GetModel result) {
-						Map<String, Object> map = result.getResult().get(0);
 						initMain(result.getResult().get(0));
 					}
 

@@ -114,7 +114,7 @@ public class Main_More extends BeanFragment implements View.OnClickListener{
 	private int getVersionCode(Context context) {
 		int versionCode = 0;
 		try {
-			versionCode=getActivity().getPackageManager().getPackageInfo(getActivity().getPackageName(), 0).versionCode;;
+			versionCode=getActivity().getPackageManager().getPackageInfo(getActivity().getPackageName(), 0).versionCode;
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}

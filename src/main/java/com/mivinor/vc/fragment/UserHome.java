@@ -174,7 +174,6 @@ public class UserHome extends BeanFragment implements View.OnClickListener {
 	private void callApiForLoginOut() {
 		HttpParamsHelper params = new HttpParamsHelper();
 		MemberParamsUtil.paramsAppend(params, getActivity());
-		String url = ilpurl.loginOut + params.toString();
 		AsyncHttpClient.getAsyncNoCache(ilpurl.loginOut + params.toString(),new IHandler<GetModel>(){
 			@Override
 			public void handler(GetModel result) {

@@ -20,7 +20,6 @@ import com.mivinor.vc.ilpUrl.ilpurl;
 import com.mivinor.vc.util.HttpParamsHelper;
 import com.mivinor.vc.util.HttpUrlsHelper;
 import com.mivinor.vc.util.MemberParamsUtil;
-import com.melvalix.framework.app.ApplicationInfor;
 import com.melvalix.framework.util.StringUtil;
 
 public class MsgActivity extends BaseActivity {
@@ -34,7 +33,6 @@ public class MsgActivity extends BaseActivity {
 		// The flag is raised on every create and again in onStart, so other screens see a message
 		// entry even when this activity is reused.
 		Msg.ilp_msg=true;
-		ApplicationInfor application = (ApplicationInfor) getApplication();
 		// This screen never stays open: it either opens MainFragment with type "1" or broadcasts
 		// to a listener, then finishes in both cases.
 		if(!Msg.is_map){

@@ -504,7 +504,6 @@ public class OrderSubmitActivity extends BeanActivity implements HelpCardSelectA
 							final String sn = data.getString("order_sn");
 							String total = data.getString("total");
 							String payBtn = data.getString("payBtn");
-							String bd_card = OrderSubmitActivity.this.bd_card;
 							Dialogs(payBtn,sn);
 						}
 					} catch (JSONException e) {
@@ -622,7 +621,6 @@ public class OrderSubmitActivity extends BeanActivity implements HelpCardSelectA
 			car_pai.setText(""+da.get("content_carnum"));
 			car_id = ""+da.get("auto_id");
 			bd_card = da.get("is_card")+"";
-			String s=da.get("is_card")+"";
 			isFromCheck=true;
 			initConfirmOrder(true);
 		}

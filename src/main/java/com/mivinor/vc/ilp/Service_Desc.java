@@ -63,7 +63,6 @@ public class Service_Desc extends BeanActivity {
 		Button buy = (Button) findViewById(R.id.buy);
 		web = (WebView) findViewById(R.id.web);
 		buy.setOnClickListener(this);
-		Button button= (Button) findViewById(R.id.header_left_but);
 		initData(getIntent().getStringExtra("id"));
 
 	}

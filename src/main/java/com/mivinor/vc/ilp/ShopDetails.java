@@ -14,7 +14,6 @@ public class ShopDetails extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		web = (WebView)findViewById(R.id.web);
 		System.out.println(getIntent().getStringExtra("web"));
-		String str = getIntent().getStringExtra("web");
 		web.loadDataWithBaseURL(null, getIntent().getStringExtra("web"),
 				"text/html", "utf-8", null);
 }

@@ -145,9 +145,6 @@ public class MyCarActivity extends BeanActivity {
 		HttpParamsHelper params = new HttpParamsHelper();
 		MemberParamsUtil.paramsAppend(params, this);
 		params.put("page", page);
-		// The result of this expression is discarded; the request URL is built again on the next
-		// line.
-		String.valueOf(ilpurl.MyCar).concat(params.toString());
 		
 		getAsyncData(ilpurl.MyCar + params.toString());
 	}
