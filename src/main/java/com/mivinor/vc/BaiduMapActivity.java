@@ -55,7 +55,7 @@ import java.util.Map;
 public class BaiduMapActivity extends Activity {
 
 	private static final String TAG = "BaiduMapActivity";
-	private CustomProgressDialog LoadingDialog;
+	private CustomProgressDialog loadingDialog;
 	public static boolean isReLocation = false;
 	// 百度地图相关
 	BMapManager mBMapMan = null;
@@ -69,13 +69,13 @@ public class BaiduMapActivity extends Activity {
 	private LocationClient mLocClient;
 	// 定位图层
 	
-	private LocationOverlay LocationOverlay = null;
+	private LocationOverlay locationOverlay = null;
 	// 定位监听器
 	public MyLocationListenner myListener = new MyLocationListenner();
 	// 弹出窗口
     PopupOverlay mPopupOverlay = null;
     public CustomProgressDialog getLoadingDialog() {
-		return LoadingDialog;
+		return loadingDialog;
 	}
     Drawable mark;
 	GeoPoint  gps;
@@ -116,8 +116,8 @@ public class BaiduMapActivity extends Activity {
 		setContentView(R.layout.baidu_map);
 		
 		mMapView = (MapView) findViewById(R.id.bmapsView);
-		LoadingDialog = new CustomProgressDialog(this, R.style.CustomProgressDialog);
-		LoadingDialog.setCanceledOnTouchOutside(false);
+		loadingDialog = new CustomProgressDialog(this, R.style.CustomProgressDialog);
+		loadingDialog.setCanceledOnTouchOutside(false);
 		ImageView icon = (ImageView) findViewById(R.id.icon);
 		ImageView back = (ImageView) findViewById(R.id.header_left_but);
 		back.setOnClickListener(new View.OnClickListener() {
@@ -198,7 +198,7 @@ public class BaiduMapActivity extends Activity {
 			}
 		});
 		//定位图层初始化
-		LocationOverlay = new LocationOverlay(mMapView);
+		locationOverlay = new LocationOverlay(mMapView);
 		// type records which popup was shown last: 1 for a shop marker, 2 for the address popup; a
 		// tap opens the shop detail or the address setting screen to match.
 		PopupClickListener popListener = new PopupClickListener() {
@@ -220,12 +220,12 @@ public class BaiduMapActivity extends Activity {
 		};
 		pop = new PopupOverlay(mMapView, popListener);
 		//设置定位数据
-		LocationOverlay.setData(locData);
+		locationOverlay.setData(locData);
 		Drawable mark = getResources().getDrawable(R.drawable.dotted);
-		LocationOverlay.setMarker(mark);
+		locationOverlay.setMarker(mark);
 		//添加定位图层
-		mMapView.getOverlays().add(LocationOverlay);
-		LocationOverlay.enableCompass();
+		mMapView.getOverlays().add(locationOverlay);
+		locationOverlay.enableCompass();
 		//更新图层数据执行刷新后生效
 		mMapView.refresh();
 	}
@@ -331,16 +331,16 @@ public class BaiduMapActivity extends Activity {
 		initOverlayData(pointOne);
 		locData.latitude = Double.valueOf(getTrade().getPoint().getY());
 		locData.longitude = Double.valueOf(getTrade().getPoint().getX());
-		LocationOverlay.setData(locData);
+		locationOverlay.setData(locData);
 		Drawable mark = getResources().getDrawable(R.drawable.dotted);
-		LocationOverlay.setMarker(mark);
+		locationOverlay.setMarker(mark);
 		mMapController.setCenter(new GeoPoint(
 				(int) (locData.latitude * 1e6),
 				(int) (locData.longitude * 1e6)));
 		// getOverlays().clear() removed the location overlay too, so it has to be added again
 		// here.
-		mMapView.getOverlays().add(LocationOverlay); 
-		LocationOverlay.enableCompass();
+		mMapView.getOverlays().add(locationOverlay); 
+		locationOverlay.enableCompass();
 		mMapView.refresh();
 		showPopupOverlay(mylocation,mAdr);
 	}
@@ -420,7 +420,7 @@ public class BaiduMapActivity extends Activity {
 			}
 			// Without flag the address popup shows the Trade address; the flag branch has already
 			// shown the located one.
-			LocationOverlay.setData(locData);
+			locationOverlay.setData(locData);
 			if (!flag) {
 				mAdr = getTrade().getAddress();
 				showPopupOverlay(mylocation,mAdr);

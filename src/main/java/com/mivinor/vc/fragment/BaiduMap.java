@@ -64,7 +64,7 @@ public class BaiduMap extends BaseActivity {
 		return R.layout.map;
 	}
 
-	LocationOverlay LocationOverlay = null;
+	LocationOverlay locationOverlay = null;
 	PopupOverlay mPopupOverlay = null;
 	MyLocationListenner myListener = new MyLocationListenner();
 	private MKSearch mMKSearch = null;
@@ -118,7 +118,7 @@ public class BaiduMap extends BaseActivity {
 			public void onClickedPopup(int index) {
 			}
 		});
-		LocationOverlay = new LocationOverlay(mMapView);
+		locationOverlay = new LocationOverlay(mMapView);
 		mLocClient = new LocationClient(this);
 		locData = new LocationData();
 		
@@ -298,15 +298,15 @@ public class BaiduMap extends BaseActivity {
 			locData.latitude = Double.valueOf(getTrade().getPoint().getY());
 			locData.longitude = Double.valueOf(getTrade().getPoint().getX());
 
-			LocationOverlay.setData(locData);
-			LocationOverlay.setMarker(BaiduMap.this.getResources().getDrawable(R.drawable.dotted));
+			locationOverlay.setData(locData);
+			locationOverlay.setMarker(BaiduMap.this.getResources().getDrawable(R.drawable.dotted));
 			mMapController.setCenter(new GeoPoint((int) (locData.latitude * 1e6), (int) (locData.longitude * 1e6)));
 			// The overlay is added on each callback; because the client is stopped below, this
 			// normally happens once.
-			mMapView.getOverlays().add(LocationOverlay);
+			mMapView.getOverlays().add(locationOverlay);
 			mAdr = location.getStreet();
 
-			LocationOverlay.enableCompass();
+			locationOverlay.enableCompass();
 			mMapView.refresh();
 			// Replaces the street from the fix, so the popup always shows the trade address.
 			mAdr = getTrade().getAddress();

@@ -89,7 +89,7 @@ public class No_OrderDetail extends BaseActivity{
 
 	LocationClient mLocClient;
 	// UI相关
-	LocationOverlay LocationOverlay = null;
+	LocationOverlay locationOverlay = null;
 	String user_name;
 	String user_tel;
 	String user_adr;
@@ -172,7 +172,7 @@ public class No_OrderDetail extends BaseActivity{
 
 					}
 				});
-		LocationOverlay = new LocationOverlay(mMapView);
+		locationOverlay = new LocationOverlay(mMapView);
 		// 定位初始化
 		mLocClient = new LocationClient(this);
 		locData = new LocationData();

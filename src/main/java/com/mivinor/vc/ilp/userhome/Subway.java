@@ -44,7 +44,7 @@ public class Subway extends BaseActivity {
 
 	MapView mMapView;
 	MapController mMapController;
-	LocationOverlay LocationOverlay = null;
+	LocationOverlay locationOverlay = null;
 	PopupOverlay mPopupOverlay = null;
 	private MKSearch mMKSearch = null;
 	BDLocation mylocation;
@@ -91,7 +91,7 @@ public class Subway extends BaseActivity {
 			public void onClickedPopup(int arg0) {
 			}
 		});
-		LocationOverlay = new LocationOverlay(mMapView);
+		locationOverlay = new LocationOverlay(mMapView);
 		// 定位初始化
 		mLocClient = new LocationClient(this);
 		locData = new LocationData();
@@ -232,14 +232,14 @@ public class Subway extends BaseActivity {
 				return;
 			locData.latitude = location.getLatitude();
 			locData.longitude = location.getLongitude();
-			LocationOverlay.setData(locData);
-			LocationOverlay.setMarker(getResources().getDrawable(R.drawable.dotted));
+			locationOverlay.setData(locData);
+			locationOverlay.setMarker(getResources().getDrawable(R.drawable.dotted));
 			mMapController.setCenter(new GeoPoint(
 					(int) (locData.latitude * 1E6), (int) (locData.longitude * 1E6)));
 			// The street from the fix is overwritten below by the trade address, so the popup
 			// always shows the trade address.
 			mAdr = location.getStreet();
-			LocationOverlay.enableCompass(); // 使用指南针图标
+			locationOverlay.enableCompass(); // 使用指南针图标
 			mMapView.refresh();
 			mAdr = getTrade().getAddress();
 			mMapView.refresh();
