@@ -26,7 +26,7 @@ public class MsgActivity extends BaseActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		// Fullscreen is set before super.onCreate, which presumably inflates the layout, so the
+		// Fullscreen is set before super.onCreate, which inflates the layout, so the
 		// window flag is in place before any content is shown.
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		super.onCreate(savedInstanceState);

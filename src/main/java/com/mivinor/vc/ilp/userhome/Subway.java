@@ -266,7 +266,7 @@ public class Subway extends BaseActivity {
 		// 处理点击事件
 		@Override
 		protected boolean dispatchTap() {
-			// mylocation is never assigned in the shown code, so null is passed; showPopupOverlay
+			// mylocation is never assigned here, so null is passed; showPopupOverlay
 			// places the popup by locData instead.
 			showPopupOverlay(mylocation, mAdr);
 			return super.dispatchTap();
