@@ -153,7 +153,6 @@ public class IlpMain extends BeanFragment {
 
 					@Override
 					public void handler(GetModel result) {
-						Map<String, Object> map = result.getResult().get(0);
 						initMain(result.getResult().get(0));
 					}
 
@@ -346,7 +345,7 @@ public class IlpMain extends BeanFragment {
 
 	protected void gpsFail(String msg) {
 		GpsHelper.GPS_LOCATION = false;
-		Toast.makeText(getActivity(), msg, 0).show();
+		Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
 	}
 
 	public Trade getTrade() {

@@ -87,7 +87,7 @@ public class Main_More extends BeanFragment implements View.OnClickListener{
 				// The tab may have left its activity before the reply came.
 				if (getActivity() == null)
 					return;
-				updateApp((Map<String, Object>) result.getResult().get(0));
+				updateApp(result.getResult().get(0));
 			}
 		});
 	}
@@ -114,7 +114,7 @@ public class Main_More extends BeanFragment implements View.OnClickListener{
 	private int getVersionCode(Context context) {
 		int versionCode = 0;
 		try {
-			versionCode=getActivity().getPackageManager().getPackageInfo(getActivity().getPackageName(), 0).versionCode;;
+			versionCode=getActivity().getPackageManager().getPackageInfo(getActivity().getPackageName(), 0).versionCode;
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}

@@ -96,7 +96,7 @@ public class UserHome extends BeanFragment implements View.OnClickListener {
 			@Override
 			public void handler(GetModel result) {
 				super.handler(result);
-				info((Map<String, Object>) result.getResult().get(0));
+				info(result.getResult().get(0));
 			}
 		});
 	}
@@ -137,7 +137,7 @@ public class UserHome extends BeanFragment implements View.OnClickListener {
 			startActivity(a3);
 			break;
 		case R.id.myshop:
-			Toast.makeText(getActivity(), "暂未开通，敬请期待！", 1).show();
+			Toast.makeText(getActivity(), "暂未开通，敬请期待！", Toast.LENGTH_LONG).show();
 			break;
 		case R.id.myts:
 			Intent a4=new Intent(getActivity(),MyTSActivity.class);
@@ -174,12 +174,11 @@ public class UserHome extends BeanFragment implements View.OnClickListener {
 	private void callApiForLoginOut() {
 		HttpParamsHelper params = new HttpParamsHelper();
 		MemberParamsUtil.paramsAppend(params, getActivity());
-		String url = ilpurl.loginOut + params.toString();
 		AsyncHttpClient.getAsyncNoCache(ilpurl.loginOut + params.toString(),new IHandler<GetModel>(){
 			@Override
 			public void handler(GetModel result) {
 				super.handler(result);
-				Map<String, Object> response = (Map<String, Object>) result.getResult().get(0);
+				Map<String, Object> response = result.getResult().get(0);
 				if (CheckUtil.isNotNullMap(response) && response.get("status").toString().equals("1")) {
 					Object content = response.get("msg");
 					Toast.makeText(getActivity(), content.toString(), Toast.LENGTH_SHORT).show();

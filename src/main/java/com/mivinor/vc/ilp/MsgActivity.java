@@ -1,5 +1,6 @@
 package com.mivinor.vc.ilp;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -19,21 +20,19 @@ import com.mivinor.vc.ilpUrl.ilpurl;
 import com.mivinor.vc.util.HttpParamsHelper;
 import com.mivinor.vc.util.HttpUrlsHelper;
 import com.mivinor.vc.util.MemberParamsUtil;
-import com.melvalix.framework.app.ApplicationInfor;
 import com.melvalix.framework.util.StringUtil;
 
 public class MsgActivity extends BaseActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		// Fullscreen is set before super.onCreate, which presumably inflates the layout, so the
+		// Fullscreen is set before super.onCreate, which inflates the layout, so the
 		// window flag is in place before any content is shown.
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		super.onCreate(savedInstanceState);
 		// The flag is raised on every create and again in onStart, so other screens see a message
 		// entry even when this activity is reused.
 		Msg.ilp_msg=true;
-		ApplicationInfor application = (ApplicationInfor) getApplication();
 		// This screen never stays open: it either opens MainFragment with type "1" or broadcasts
 		// to a listener, then finishes in both cases.
 		if(!Msg.is_map){
@@ -50,7 +49,7 @@ public class MsgActivity extends BaseActivity {
 
 	// 自动登陆
 	private void autoLogin() { // 自动登陆
-		SharedPreferences sp = getSharedPreferences("mmq", 0);
+		SharedPreferences sp = getSharedPreferences("mmq", Context.MODE_PRIVATE);
 		String un = sp.getString("username", "");
 		String pwd = sp.getString("password", "");
 		if (!(StringUtil.isEmpty(un))

@@ -292,7 +292,7 @@ public class OrderSubmitActivity extends BeanActivity implements HelpCardSelectA
             @Override
             public void handler(GetModel result) {
 				super.handler(result);
-				Map<String,Object> map = (Map<String,Object>) result.getResult().get(0);
+				Map<String,Object> map = result.getResult().get(0);
 				if(CheckUtil.isNotNullMap(map)){
 					if (map.containsKey("status") && map.get("status").toString().equals("-2")){
                         MemberParamsUtil.goLogin(map,OrderSubmitActivity.this, url);
@@ -346,7 +346,7 @@ public class OrderSubmitActivity extends BeanActivity implements HelpCardSelectA
 			@Override
 			public void handler(PostModel result) {
 				super.handler(result);
-				Map<String,Object> map = (Map<String,Object>)result.getResult().get(0);
+				Map<String,Object> map = result.getResult().get(0);
 				if(CheckUtil.isNotNullMap(map)){
 					if (map.containsKey("status") && map.get("status").toString().equals("-2")){
                         MemberParamsUtil.goLogin(map,OrderSubmitActivity.this, url);
@@ -504,7 +504,6 @@ public class OrderSubmitActivity extends BeanActivity implements HelpCardSelectA
 							final String sn = data.getString("order_sn");
 							String total = data.getString("total");
 							String payBtn = data.getString("payBtn");
-							String bd_card = OrderSubmitActivity.this.bd_card;
 							Dialogs(payBtn,sn);
 						}
 					} catch (JSONException e) {
@@ -622,7 +621,6 @@ public class OrderSubmitActivity extends BeanActivity implements HelpCardSelectA
 			car_pai.setText(""+da.get("content_carnum"));
 			car_id = ""+da.get("auto_id");
 			bd_card = da.get("is_card")+"";
-			String s=da.get("is_card")+"";
 			isFromCheck=true;
 			initConfirmOrder(true);
 		}

@@ -63,14 +63,13 @@ public class Service_Desc extends BeanActivity {
 		Button buy = (Button) findViewById(R.id.buy);
 		web = (WebView) findViewById(R.id.web);
 		buy.setOnClickListener(this);
-		Button button= (Button) findViewById(R.id.header_left_but);
 		initData(getIntent().getStringExtra("id"));
 
 	}
 
 	private void initData(final String id) {
 		getLoading().loading();
-		lay.setVisibility(0);
+		lay.setVisibility(View.VISIBLE);
 		HttpParamsHelper params = new HttpParamsHelper();
 		params.put("auto_id", id);
 		AsyncHttpClient.getAsyncNoCache(ilpurl.ServiceDesc + params.toString(),

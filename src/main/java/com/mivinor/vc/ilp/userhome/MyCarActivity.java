@@ -103,7 +103,7 @@ public class MyCarActivity extends BeanActivity {
 		AsyncHttpClient.getAsyncNoCache(mUrl, new IHandler<GetModel>() {
 			@Override
 			public void handler(GetModel result) {
-				Map<String, Object> map = (Map<String, Object>) result.getResult().get(0);
+				Map<String, Object> map = result.getResult().get(0);
 				// ----------->>>> 登录时效处理
 				if (CheckUtil.isNotNullMap(map) && map.containsKey("status")
 						&& map.get("status").toString().equals("-2")) {
@@ -145,9 +145,6 @@ public class MyCarActivity extends BeanActivity {
 		HttpParamsHelper params = new HttpParamsHelper();
 		MemberParamsUtil.paramsAppend(params, this);
 		params.put("page", page);
-		// The result of this expression is discarded; the request URL is built again on the next
-		// line.
-		String.valueOf(ilpurl.MyCar).concat(params.toString());
 		
 		getAsyncData(ilpurl.MyCar + params.toString());
 	}
@@ -172,7 +169,7 @@ public class MyCarActivity extends BeanActivity {
 			@Override
 			public void handler(GetModel result) {
 				super.handler(result);
-				Map<String, Object> map = (Map<String, Object>) result.getResult().get(0);
+				Map<String, Object> map = result.getResult().get(0);
 				// ----------->>>> 登录时效处理
 				if (CheckUtil.isNotNullMap(map) && map.containsKey("status")
 						&& map.get("status").toString().equals("-2")) {
