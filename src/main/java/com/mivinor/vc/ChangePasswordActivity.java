@@ -101,18 +101,17 @@ public class ChangePasswordActivity extends BaseActivity {
 		});
 	}
 	protected void callback(Map<String, Object> map) {
-		SharedPreferences localSharedPreferences = getSharedPreferences("mmq", MODE_PRIVATE);
-		SharedPreferences.Editor editor2 = localSharedPreferences.edit();
+		SharedPreferences.Editor editor = getSharedPreferences("mmq", MODE_PRIVATE).edit();
 		String status = map.get("status")+"";
 		if("1".equals(status)){
 			MainFragment.type=1;
 			getUser_2().loginOut();
-			String Encrypt_permission = com.elt.framwork.util.MD5.md5("mmq");
+			String Encrypt_permission = MD5.md5("mmq");
 			// 压缩密钥，使其达到16
 			String KEY = Encrypt_permission.substring(0,(Encrypt_permission.length() - 16));
 			AESUtil.Encrypt(newPwd, KEY);
-			editor2.putString("password","");
-			editor2.commit();
+			editor.putString("password","");
+			editor.commit();
 			Intent intent =new Intent(this,LoginActivity.class);
 			intent.putExtra("main", "main");
 			startActivity(intent);
