@@ -125,7 +125,6 @@ public class CommercialCollectActivity extends com.melvalix.framework.app.BaseAc
 			holder.shop_main.setText(getString(R.string.shop_main) + item.get("content_major"));
 			holder.shop_location.setText(getString(R.string.shop_location) + item.get("content_addr"));
 			
-			String img = item.get("content_img")+"";
 			AsyncLoadImgClient.loadImg(item.get("content_img")+"", holder.img);
 			
 			//设置跳转到商家详情

@@ -172,7 +172,6 @@ public class CommodityCollectActivity extends BaseActivity {
 						+ (item.get("content_major") + ""));
 				holder2.shop_location.setText(getString(R.string.shop_location)
 						+ (item.get("content_addr") + ""));
-				String imgUrl = item.get("content_img") + "";
 				AsyncLoadImgClient.loadImg(item.get("content_img") + "", holder2.img);
 				holder2.commercial_collect_item
 						.setOnClickListener(new View.OnClickListener() {

@@ -179,8 +179,7 @@ public class FilterActivity extends com.melvalix.framework.app.BaseActivity {
 		finish();
 	}
 	private String get_result_params() {
-		String result = return_params.toString() ;
-		return result;
+		return return_params.toString() ;
 	}
 	@Override
 	protected void onDestroy() {

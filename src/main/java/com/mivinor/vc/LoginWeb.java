@@ -91,7 +91,6 @@ public class LoginWeb extends BaseActivity {
 	}
 
 private void ok(Map<String, Object> item){
-		String status=""+item.get("status");
 		 Map<String,Object> data=(Map<String, Object>) item.get("data");
 		String url =ilpurl.tLogin;
 		HttpParamsHelper params = new HttpParamsHelper();

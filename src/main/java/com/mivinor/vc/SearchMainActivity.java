@@ -127,8 +127,6 @@ public class SearchMainActivity extends com.melvalix.framework.app.BaseActivity 
 	 * @return void
 	 */
 	protected void refresh_list(Map<String, Object> map) {
-		List<Map<String, Object>> list = (List<Map<String, Object>>) map.get("results");
-
 		adapter.reloadData( (List<Map<String, Object>>) map.get("results"));
 	}
 
@@ -183,8 +181,7 @@ public class SearchMainActivity extends com.melvalix.framework.app.BaseActivity 
 						search.search_action("" + item.get("name"), SearchMainActivity.this);
 						return;
 					}
-					Map<String, Object> items = item;
-					CartHelper.newInstance().addAdr(items);//添加地址
+					CartHelper.newInstance().addAdr(item);//添加地址
 					ApplicationInfor app = (ApplicationInfor) getApplication();
 					app.getTrade().setTrade_name("" + item.get("name"));
 					app.getTrade().setAddress("" + item.get("address"));
@@ -198,9 +195,8 @@ public class SearchMainActivity extends com.melvalix.framework.app.BaseActivity 
 						startActivity(intent);
 					}
 					if(type.equals("map")){
-						items = item;
 						Intent intent = new Intent(SearchMainActivity.this,BaiduMapActivity.class);
-						intent.putExtra("map", (Serializable) items);
+						intent.putExtra("map", (Serializable) item);
 						startActivity(intent);
 					}
 					if(type.equals("submit")){
