@@ -36,7 +36,7 @@ public class AboutAppActivity extends com.melvalix.framework.app.BaseActivity {
 						super.handler(result);
 						@SuppressWarnings("unchecked")
 						Map<String, Object> item = result.getResult().isEmpty() ? null
-								: (Map<String, Object>) result.getResult().get(0);
+								: result.getResult().get(0);
 						initWebview(item);
 					}
 				});

@@ -54,7 +54,7 @@ public class AddShoppingCartActivity extends CodeActivity {
 						EditText numEdit = (EditText) id(R.id.num).getView();
 						if (!numEdit.getText().toString().matches("\\d{1,9}"))
 							return; // 空的或不是数字：不改数量
-						Integer num = (Integer) Integer.parseInt(numEdit
+						Integer num = Integer.parseInt(numEdit
 								.getText().toString());
 						if (num == 1) {
 							Toast.makeText(getApplication(), "", Toast.LENGTH_SHORT).show();
@@ -76,7 +76,7 @@ public class AddShoppingCartActivity extends CodeActivity {
 						EditText numEdit = (EditText) id(R.id.num).getView();
 						if (!numEdit.getText().toString().matches("\\d{1,9}"))
 							return; // 空的或不是数字：不改数量
-						Integer num = (Integer) Integer.parseInt(numEdit
+						Integer num = Integer.parseInt(numEdit
 								.getText().toString());
 						numEdit.setText(num + 1 + "");
 					}

@@ -143,7 +143,7 @@ public class AddressListManagerActivity extends com.melvalix.framework.app.BaseA
 			public void handler(GetModel result) {
 				super.handler(result);
 				@SuppressWarnings("unchecked")
-				Map<String, Object> list = (Map<String, Object>) result.getResult().get(0);
+				Map<String, Object> list = result.getResult().get(0);
 				refresh_data(list);
 			}
 		});

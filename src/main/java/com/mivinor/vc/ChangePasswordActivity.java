@@ -86,7 +86,7 @@ public class ChangePasswordActivity extends BaseActivity {
 			@Override
 			public void handler(GetModel result) {
 				super.handler(result);
-				Map<String, Object> map = (Map<String, Object>) result.getResult().get(0);
+				Map<String, Object> map = result.getResult().get(0);
 				if(CheckUtil.isNotNullMap(map) && map.containsKey("status") && map.get("status").toString().equals("-2")){
 					MemberParamsUtil.goLogin(map, ChangePasswordActivity.this, url);
 				}

@@ -32,7 +32,7 @@ public class CityChangeActivity extends BaseActivity {
 			@Override
 			public void handler(GetModel result) {
 				super.handler(result);
-				adapter.reloadData((List<Map<String, Object>>) ((Map) result.getResult().get(0)).get("data"));
+				adapter.reloadData((List<Map<String, Object>>) result.getResult().get(0).get("data"));
 			}
 		});
 	}

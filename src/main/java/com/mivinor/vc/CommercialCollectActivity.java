@@ -52,7 +52,7 @@ public class CommercialCollectActivity extends com.melvalix.framework.app.BaseAc
 			@Override
 			public void handler(GetModel jRoot) {
 				super.handler(jRoot);
-				Map<String,Object> map = (Map<String, Object>) jRoot.getResult().get(0);
+				Map<String,Object> map = jRoot.getResult().get(0);
 				if (CheckUtil.isNotNullMap(map)) {
 					if (map.containsKey("status") && map.get("status").toString().equals("-2")) {
 						MemberParamsUtil.goLogin(map, CommercialCollectActivity.this, url);
@@ -149,7 +149,7 @@ public class CommercialCollectActivity extends com.melvalix.framework.app.BaseAc
 						@Override
 						public void handler(GetModel jRoot) {
 							super.handler(jRoot);
-							Map<String, Object> map = (Map<String, Object>) jRoot.getResult().get(0);
+							Map<String, Object> map = jRoot.getResult().get(0);
 							if (CheckUtil.isNotNullMap(map)) {
 								if (map.containsKey("status") && map.get("status").toString().equals("-2")) {
 									MemberParamsUtil.goLogin(map, CommercialCollectActivity.this, url);

@@ -115,7 +115,7 @@ public class CommodityCollectActivity extends BaseActivity {
 										@Override
 										public void handler(GetModel result) {
 											super.handler(result);
-											Map<String, Object> map = (Map<String, Object>) result
+											Map<String, Object> map = result
 													.getResult().get(0);
 											if (CheckUtil.isNotNullMap(map)) {
 												if (map.containsKey("status")
@@ -201,7 +201,7 @@ public class CommodityCollectActivity extends BaseActivity {
 									@Override
 									public void handler(GetModel result) {
 										super.handler(result);
-										Map<String, Object> map = (Map<String, Object>) result.getResult().get(0);
+										Map<String, Object> map = result.getResult().get(0);
 										if (CheckUtil.isNotNullMap(map)) {
 											if (map.containsKey("status")
 													&& map.get("status").toString().equals("-2"))
@@ -300,7 +300,7 @@ public class CommodityCollectActivity extends BaseActivity {
 			@Override
 			public void handler(GetModel result) {
 				super.handler(result);
-				Map<String, Object> map = (Map<String, Object>) result.getResult().get(0);
+				Map<String, Object> map = result.getResult().get(0);
 				if(CheckUtil.isNotNullMap(map)){
 					if (map.containsKey("status")&&map.get("status").toString().equals("-2")) {
 						MemberParamsUtil.goLogin(map,CommodityCollectActivity.this,url);
@@ -323,7 +323,7 @@ public class CommodityCollectActivity extends BaseActivity {
 			@Override
 			public void handler(GetModel result) {
 				super.handler(result);
-				Map<String, Object> map = (Map<String, Object>) result.getResult().get(0);
+				Map<String, Object> map = result.getResult().get(0);
 				refresh_data(map);
 			}
 		});

@@ -115,7 +115,7 @@ public class ConfirmOrderActivity extends BaseLoadingActivity {
 			@Override
 			public void handler(PostModel result) {
 				super.handler(result);
-				map = (Map) result.getResult().get(0);
+				map = result.getResult().get(0);
 				
 				if(CheckUtil.isNotNullMap(map) && map.containsKey("status") && map.get("status").toString().equals("-2")){
 					MemberParamsUtil.goLogin(map, ConfirmOrderActivity.this, "http://www.shop-app.example/app/index.php?com=com_appService&method=save&app_com=com_shopcart&task=app_addCart") ;
@@ -363,11 +363,11 @@ public class ConfirmOrderActivity extends BaseLoadingActivity {
 				public void handler(PostModel result) {
 					super.handler(result);
 					getLoadingDialog().dismiss() ;
-					Map<String, Object> res_map = (Map<String, Object>) result.getResult().get(0) ;
+					Map<String, Object> res_map = result.getResult().get(0) ;
 					Map<String,Object> object = (Map<String, Object>) res_map.get("data");
 					content_sn = object == null ? null : (String)object.get("order_sn");
 					if(!isZhi || !"1".equals(res_map.get("status") + "")){
-						action_submit_result((Map<String, Object>) result.getResult().get(0));
+						action_submit_result(result.getResult().get(0));
 					}else{
 						Intent intent = new Intent(ConfirmOrderActivity.this, PayView.class);
 						Bundle bundle = new Bundle();

@@ -333,7 +333,7 @@ public class LoginActivity extends com.melvalix.framework.app.BaseActivity imple
                     @Override
                     public void handler(GetModel result) {
                         super.handler(result);
-                        ok((Map<String, Object>) result.getResult().get(0), MD5.md5(new StringBuilder().append("YOUR_TOKEN_SALT").append( finalWeixinfd.getDb().getUserId()).toString()));
+                        ok(result.getResult().get(0), MD5.md5(new StringBuilder().append("YOUR_TOKEN_SALT").append( finalWeixinfd.getDb().getUserId()).toString()));
                     }
 
                     @Override
@@ -398,7 +398,7 @@ public class LoginActivity extends com.melvalix.framework.app.BaseActivity imple
                 @Override
                 public void handler(GetModel result) {
                     super.handler(result);
-                    Map<String, Object> item = (Map<String, Object>) result.getResult().get(0);
+                    Map<String, Object> item = result.getResult().get(0);
                     String state = item.get("status") + "";
                     if (state.equals("1")) {
                         getUser_2().loginIn();

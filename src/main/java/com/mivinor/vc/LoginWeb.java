@@ -74,7 +74,7 @@ public class LoginWeb extends BaseActivity {
 						@Override
 						public void handler(GetModel result) {
 							super.handler(result);
-							ok((Map<String, Object>) result.getResult().get(0));
+							ok(result.getResult().get(0));
 						}
 
 						@Override
@@ -110,7 +110,7 @@ private void ok(Map<String, Object> item){
 					@Override
 					public void handler(GetModel result) {
 						super.handler(result);
-						Map<String, Object> item = (Map<String, Object>) result.getResult().get(0);
+						Map<String, Object> item = result.getResult().get(0);
 						if (("" + item.get("status")).equals("1")) {
 							getUser_2().loginIn();
 							Map<String, Object> data = (Map<String, Object>) item.get("data");

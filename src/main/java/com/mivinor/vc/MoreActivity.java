@@ -166,7 +166,7 @@ public class MoreActivity extends com.melvalix.framework.app.BaseActivity {
 			@Override
 			public void handler(GetModel result) {
 				super.handler(result);
-				updateApp((Map<String, Object>) result.getResult().get(0));
+				updateApp(result.getResult().get(0));
 			}
 
 		});

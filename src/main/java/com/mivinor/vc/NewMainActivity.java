@@ -345,7 +345,7 @@ public class NewMainActivity extends com.melvalix.framework.app.BaseActivity {
 			@Override
 			public void handler(GetModel result) {
 				super.handler(result);
-				updateApp((Map<String, Object>) result.getResult().get(0));
+				updateApp(result.getResult().get(0));
 			}
 		});
 	}
@@ -477,9 +477,9 @@ public class NewMainActivity extends com.melvalix.framework.app.BaseActivity {
 				if (bannerIsOK && hotProIsOK && brandIsOK) {
 					getLoadingDialog().dismiss();
 				}
-				if (((Map<String, Object>) result.getResult().get(0)).get("datalist") != null) {
-					bannerItem = (List<Map<String, Object>>) ((Map<String, Object>) result.getResult().get(0)).get("datalist");
-					banner.reloadData((List<Map<String, Object>>) ((Map<String, Object>) result.getResult().get(0)).get("datalist"));
+				if (result.getResult().get(0).get("datalist") != null) {
+					bannerItem = (List<Map<String, Object>>) result.getResult().get(0).get("datalist");
+					banner.reloadData((List<Map<String, Object>>) result.getResult().get(0).get("datalist"));
 					banner.initTask();
 				} else {
 					id(R.id.promotion_banner).vision(View.GONE);
@@ -498,7 +498,7 @@ public class NewMainActivity extends com.melvalix.framework.app.BaseActivity {
 				if (bannerIsOK && hotProIsOK && brandIsOK) {
 					getLoadingDialog().dismiss();
 				}
-				commodityAdapter.reloadData((List<Map<String, Object>>) ((Map<String, Object>) result.getResult().get(0)).get("datalist"));
+				commodityAdapter.reloadData((List<Map<String, Object>>) result.getResult().get(0).get("datalist"));
 			}
 		});
 
@@ -512,7 +512,7 @@ public class NewMainActivity extends com.melvalix.framework.app.BaseActivity {
 				if (bannerIsOK && hotProIsOK && brandIsOK) {
 					getLoadingDialog().dismiss();
 				}
-				adapter.reloadData((List<Map<String, Object>>) ((Map<String, Object>) result.getResult().get(0)).get("datalist"));
+				adapter.reloadData((List<Map<String, Object>>) result.getResult().get(0).get("datalist"));
 			}
 		});
 	}

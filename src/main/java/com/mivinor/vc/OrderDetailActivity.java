@@ -67,7 +67,7 @@ public class OrderDetailActivity extends com.melvalix.framework.app.BaseActivity
 			@Override
 			public void handler(GetModel result) {
 				super.handler(result);
-				Map<String, Object> map = (Map<String, Object>) result.getResult().get(0);
+				Map<String, Object> map = result.getResult().get(0);
 				
 				// 未登录
 				if (CheckUtil.isNotNullMap(map) && map.containsKey("status")

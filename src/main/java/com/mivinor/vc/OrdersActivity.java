@@ -72,7 +72,7 @@ private  ImageView iv_order_noorder;
 			@Override
 			public void handler(GetModel result) {
 
-				Map<String, Object> map = (Map<String, Object>) result.getResult().get(0);
+				Map<String, Object> map = result.getResult().get(0);
 				// 未登录
 				if (CheckUtil.isNotNullMap(map) && map.containsKey("status")
 						&& map.get("status").toString().equals("-2")) {

@@ -66,7 +66,7 @@ public class RegisterActivity extends com.melvalix.framework.app.BaseActivity {
 						@Override
 						public void handler(PostModel result) {
 							super.handler(result);
-							submit_result((Map) result.getResult().get(0));
+							submit_result(result.getResult().get(0));
 						}
 					
 						@Override

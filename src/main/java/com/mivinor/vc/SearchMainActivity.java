@@ -112,7 +112,7 @@ public class SearchMainActivity extends com.melvalix.framework.app.BaseActivity 
 			@Override
 			public void handler(GetModel result) {
 				super.handler(result);
-				refresh_list((Map<String, Object>) result.getResult().get(0));
+				refresh_list(result.getResult().get(0));
 
 			}
 

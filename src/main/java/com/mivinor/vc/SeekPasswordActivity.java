@@ -105,7 +105,7 @@ public class SeekPasswordActivity extends com.melvalix.framework.app.BaseActivit
 				@Override
 				public void handler(GetModel result) {
 					super.handler(result);
-					Map<String, Object> map = (Map<String, Object>) result
+					Map<String, Object> map = result
 							.getResult().get(0);
 					callBackCode(map);// 获取验证码的回调
 
@@ -166,7 +166,7 @@ public class SeekPasswordActivity extends com.melvalix.framework.app.BaseActivit
 				@Override
 				public void handler(GetModel result) {
 					super.handler(result);
-					Map<String, Object> map = (Map<String, Object>) result
+					Map<String, Object> map = result
 							.getResult().get(0);
 					callBack(map);// 通知回调
 				}

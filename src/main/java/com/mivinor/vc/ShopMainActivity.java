@@ -76,8 +76,8 @@ public class ShopMainActivity extends BaseLoadingActivity {
 			@Override
 			public void handler(GetModel result) {
 				super.handler(result);
-				if((""+((Map)result.getResult().get(0)).get("status")).equals("1")){
-					refresh_header_view((Map<String, Object>)((Map)result.getResult().get(0)).get("data"));
+				if((""+result.getResult().get(0).get("status")).equals("1")){
+					refresh_header_view((Map<String, Object>)result.getResult().get(0).get("data"));
 				}
 			}
 		});
@@ -91,7 +91,7 @@ public class ShopMainActivity extends BaseLoadingActivity {
 			@Override
 			public void handler(GetModel result) {
 				super.handler(result);
-				refresh_view((Map<String, Object>)result.getResult().get(0));
+				refresh_view(result.getResult().get(0));
 			}
 			@Override
 			public void finish() {
@@ -174,7 +174,7 @@ public class ShopMainActivity extends BaseLoadingActivity {
 				@Override
 				public void handler(GetModel result) {
 					super.handler(result);
-					Map<String, Object> map = (Map<String, Object>)result.getResult().get(0);
+					Map<String, Object> map = result.getResult().get(0);
 					if(CheckUtil.isNotNullMap(map)){
 						if(map.containsKey("status")){
 							if(map.get("status").toString().equals("-2")){
