@@ -71,7 +71,7 @@ public class AssortmentBuy extends BaseActivity {
 		listall=list;
 		for (int i = 0; i < list.size(); i++) {
 			final Map<String, Object> item=list.get(i);
-			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
+			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			lp.setMargins(0, 0, 0, ConstantParams.header_padding);
 			CodeQuery query=inflate(R.layout.assortment);
 			query.id(R.id.assortment_title_tv).text(""+item.get("modules_name"));
@@ -162,7 +162,7 @@ public class AssortmentBuy extends BaseActivity {
 				holder.view = query.getView();
 				// The background comes from the parent grid's tag, so the tag must be set before
 				// any cell is created. Recycled cells keep their first background.
-				holder.brand_txt = (TextView) query.id(R.id.brand_item_tv).bgResource((Integer) ((List<Object>)parent.getTag()).get(0)).getView();;				
+				holder.brand_txt = (TextView) query.id(R.id.brand_item_tv).bgResource((Integer) ((List<Object>)parent.getTag()).get(0)).getView();				
 				holder.view.setTag(holder);
 			} else {
 				holder = (ViewHolder) convertView.getTag();

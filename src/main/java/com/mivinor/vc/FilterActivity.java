@@ -33,7 +33,7 @@ public class FilterActivity extends com.melvalix.framework.app.BaseActivity {
 	@Override
 	public void init() {
 		super.init();
-		pre = getSharedPreferences("filter", 0);
+		pre = getSharedPreferences("filter", MODE_PRIVATE);
 		editor = pre.edit();
 		editor.clear();
 		editor.commit();

@@ -113,7 +113,7 @@ public class ReceivingLocationAddActivity extends com.melvalix.framework.app.Bas
 					}
 				});
 		if (getIntent().getFlags() == 2) {
-			id(R.id.header_right_but).vision(8);
+			id(R.id.header_right_but).vision(View.GONE);
 		}
 	}
 

@@ -40,7 +40,7 @@ public class ShopMainActivity extends BaseLoadingActivity {
 	@Override
 	public void init() {
 		super.init();
-		pre = getSharedPreferences("filter", 0);
+		pre = getSharedPreferences("filter", MODE_PRIVATE);
 		setContentView(R.layout.shop_main);
 		initView();
 	}
