@@ -131,13 +131,13 @@ public class LoginActivity extends com.melvalix.framework.app.BaseActivity imple
             @Override
             public void onClick(View v) {
                 getLoadingDialog().show();
-                Platform weixinfd  = ShareSDK.getPlatform(QQ.NAME);
+                Platform platform  = ShareSDK.getPlatform(QQ.NAME);
                 type="qq";
                 tName="1";
-                weixinfd.removeAccount();
+                platform.removeAccount();
                 ShareSDK.removeCookieOnAuthorize(true);
-                weixinfd.setPlatformActionListener(LoginActivity.this);
-                weixinfd.showUser(null);
+                platform.setPlatformActionListener(LoginActivity.this);
+                platform.showUser(null);
             }
         });
         wx.setOnClickListener(new OnClickListener() {
@@ -146,12 +146,12 @@ public class LoginActivity extends com.melvalix.framework.app.BaseActivity imple
                 getLoadingDialog().show();
                 type="weixin";
                 tName="2";
-                Platform weixinfd = ShareSDK.getPlatform(Wechat.NAME);
-                weixinfd.removeAccount();
+                Platform platform = ShareSDK.getPlatform(Wechat.NAME);
+                platform.removeAccount();
                 ShareSDK.removeCookieOnAuthorize(true);
-                weixinfd.setPlatformActionListener(LoginActivity.this);
-                weixinfd.SSOSetting(true);
-                weixinfd.showUser(null);
+                platform.setPlatformActionListener(LoginActivity.this);
+                platform.SSOSetting(true);
+                platform.showUser(null);
             }
         });
     }
@@ -304,36 +304,36 @@ public class LoginActivity extends com.melvalix.framework.app.BaseActivity imple
         switch (msg.arg1) {
             case 1: {
                 //成功
-                Platform weixinfd;
+                Platform platform;
                 if ("1".equals(tName)) {
-                    weixinfd  = ShareSDK.getPlatform(QQ.NAME);
+                    platform  = ShareSDK.getPlatform(QQ.NAME);
                 } else {
-                    weixinfd = ShareSDK.getPlatform(Wechat.NAME);
+                    platform = ShareSDK.getPlatform(Wechat.NAME);
                 }
-                url=weixinfd.getDb().getUserId();
+                url=platform.getDb().getUserId();
 
                 Map<String,Object> params=new HashMap<String, Object>();
-                params.put("openid",(weixinfd.getDb().getUserId()));
-                params.put("token", MD5.md5(new StringBuilder().append("YOUR_TOKEN_SALT").append( weixinfd.getDb().getUserId()).toString()));
-                MD5.md5(new StringBuilder().append("YOUR_TOKEN_SALT").append( weixinfd.getDb().getUserId()).toString());
-                weixinfd.getDb().getUserId();
+                params.put("openid",(platform.getDb().getUserId()));
+                params.put("token", MD5.md5(new StringBuilder().append("YOUR_TOKEN_SALT").append( platform.getDb().getUserId()).toString()));
+                MD5.md5(new StringBuilder().append("YOUR_TOKEN_SALT").append( platform.getDb().getUserId()).toString());
+                platform.getDb().getUserId();
                 params.put("check","1");
                 params.put("devices_type", "android");
                 params.put("format", "json");
                 HttpParamsHelper httpParams=new HttpParamsHelper();
-                httpParams.put("openid",(weixinfd.getDb().getUserId()));
-                httpParams.put("token", MD5.md5(new StringBuilder().append("YOUR_TOKEN_SALT").append( weixinfd.getDb().getUserId()).toString()));
+                httpParams.put("openid",(platform.getDb().getUserId()));
+                httpParams.put("token", MD5.md5(new StringBuilder().append("YOUR_TOKEN_SALT").append( platform.getDb().getUserId()).toString()));
                 httpParams.put("devices_type", "android");
                 httpParams.put("format", "json");
                 webpath=new StringBuilder().append(ilpurl.shouquan).append(type).append(httpParams.toString()).toString();
                 String materialreq =new StringBuilder().append(ilpurl.shouquan).append(type).append(httpParams.toString()).append("&check=1").toString();
 
-                final Platform finalWeixinfd = weixinfd;
+                final Platform finalPlatform = platform;
                 AsyncHttpClient.getAsyncNoCache(materialreq, new IHandler<GetModel>() {
                     @Override
                     public void handler(GetModel result) {
                         super.handler(result);
-                        ok(result.getResult().get(0), MD5.md5(new StringBuilder().append("YOUR_TOKEN_SALT").append( finalWeixinfd.getDb().getUserId()).toString()));
+                        ok(result.getResult().get(0), MD5.md5(new StringBuilder().append("YOUR_TOKEN_SALT").append( finalPlatform.getDb().getUserId()).toString()));
                     }
 
                     @Override

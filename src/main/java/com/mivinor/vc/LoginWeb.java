@@ -24,9 +24,9 @@ import java.util.Map;
 
 public class LoginWeb extends BaseActivity {
 	private Handler mHandler = new Handler();
-	private CustomProgressDialog LoadingDialog;
+	private CustomProgressDialog loadingDialog;
 	public CustomProgressDialog getLoadingDialog() {
-		return LoadingDialog;
+		return loadingDialog;
 	}
 	String type;
 	@Override
@@ -48,9 +48,9 @@ public class LoginWeb extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		LoadingDialog = new CustomProgressDialog(this,
+		loadingDialog = new CustomProgressDialog(this,
 				R.style.CustomProgressDialog);
-		LoadingDialog.setCanceledOnTouchOutside(false);
+		loadingDialog.setCanceledOnTouchOutside(false);
 		WebView web = (WebView) findViewById(R.id.web);
 		type=getIntent().getStringExtra("type")+"";
 		web.getSettings().setJavaScriptEnabled(true);

@@ -58,18 +58,18 @@ public class NewMainActivity extends com.melvalix.framework.app.BaseActivity {
 				hots.hots = query.getRoot();
 				query.id(R.id.hot_body).padding(ConstantParams.header_padding, ConstantParams.header_padding, ConstantParams.header_padding, ConstantParams.header_padding);
 				hots.shop_img = (ImageView) query.id(R.id.shop_icon).getView();
-				hots.shop_addr = (TextView) query.id(R.id.price).getView();
+				hots.price = (TextView) query.id(R.id.price).getView();
 				hots.shop_name = (TextView) query.id(R.id.shop_name).getView();
-				hots.price = (TextView) query.id(R.id.price2).getView();
-				hots.price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+				hots.market_price = (TextView) query.id(R.id.price2).getView();
+				hots.market_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 				hots.hots.setTag(hots);
 			} else {
 				hots = (ViewHolder) convertView.getTag();
 			}
 			AsyncLoadImgClient.loadImg(item.get("content_img") + "", hots.shop_img);
 			hots.shop_name.setText(item.get("content_name") + "");
-			hots.shop_addr.setText("￥" + item.get("content_preprice"));
-			hots.price.setText("市场价：￥" + item.get("content_price"));
+			hots.price.setText("￥" + item.get("content_preprice"));
+			hots.market_price.setText("市场价：￥" + item.get("content_price"));
 			hots.hots.setOnClickListener(new View.OnClickListener() {
 
 				@Override
@@ -82,8 +82,8 @@ public class NewMainActivity extends com.melvalix.framework.app.BaseActivity {
 
 		class ViewHolder {
 			View hots;
+			TextView market_price;
 			TextView price;
-			TextView shop_addr;
 			ImageView shop_img;
 			TextView shop_name;
 		}

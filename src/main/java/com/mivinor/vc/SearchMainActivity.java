@@ -161,9 +161,9 @@ public class SearchMainActivity extends com.melvalix.framework.app.BaseActivity 
 			ViewHolder holder = null;
 			if (convertView == null) {
 				holder = new ViewHolder();
-				CodeQuery CodeQuery = inflate(R.layout.search_change_text_item);
-				holder.item = CodeQuery.getView();
-				holder.text = (TextView) CodeQuery.id(R.id.search_list_item_text)
+				CodeQuery query = inflate(R.layout.search_change_text_item);
+				holder.item = query.getView();
+				holder.text = (TextView) query.id(R.id.search_list_item_text)
 						.padding(ConstantParams.search_text_changelist_item_padding,
 								ConstantParams.search_text_changelist_item_padding,
 								ConstantParams.search_text_changelist_item_padding,
