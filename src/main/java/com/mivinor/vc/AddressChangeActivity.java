@@ -94,47 +94,47 @@ public class AddressChangeActivity extends com.melvalix.framework.app.BaseActivi
 				public void onClick(View v) {
 					app.getAddres().setAutoId(
 							""
-									+ String.valueOf(item.get("auto_id")));
+									+ item.get("auto_id"));
 					app.getAddres().setCircleName(
 							""
-									+ String.valueOf(item.get("content_circle")));
+									+ item.get("content_circle"));
 					app.getAddres().setCircle(
-							"" + String.valueOf(item.get("value")));
+							"" + item.get("value"));
 					app.getAddres().setDetailAddress(
 							""
-									+ String.valueOf(item
-											.get("content_addr")));
+									+ item
+											.get("content_addr"));
 					app.getAddres().setName(
-							"" + String.valueOf(item.get("content_name")));
+							"" + item.get("content_name"));
 					app.getAddres().setPhone(
 							""
-									+ String.valueOf(item
-											.get("content_mobile")));
+									+ item
+											.get("content_mobile"));
 
 					app.getTrade().setTrade_name(
 							""
-									+ String.valueOf(item
-											.get("content_circle")));
+									+ item
+											.get("content_circle"));
 					app.getTrade().setTrade_id(
 							""
-									+ String.valueOf(item
-											.get("content_addr")));
+									+ item
+											.get("content_addr"));
 
 					if (item.get("content_x") == null
 							|| item.get("content_y") == null) {
 						app.getTrade().setGPSPoint(0.0, 0.0);
 					} else {
 						if (TextUtils
-								.isEmpty("" + String.valueOf(item.get("content_x")))
+								.isEmpty("" + item.get("content_x"))
 								|| TextUtils
-										.isEmpty("" + String.valueOf(item.get("content_y"))))
+										.isEmpty("" + item.get("content_y")))
 							app.getTrade().setGPSPoint(0.0, 0.0);
 						else
 							app.getTrade().setGPSPoint(
 									Double.parseDouble(""
-											+ String.valueOf(item.get("content_x"))),
+											+ item.get("content_x")),
 											Double.parseDouble(""
-													+ String.valueOf(item.get("content_y"))));
+													+ item.get("content_y")));
 					}
 					load.loading();
 					mMKSearch.reverseGeocode(new GeoPoint((int) (getTrade().getPoint().getY() * 1E6),
@@ -340,9 +340,8 @@ public class AddressChangeActivity extends com.melvalix.framework.app.BaseActivi
 		this.gps_clicked = false;
 		GpsHelper.isCheck = true;
 		app = ((ApplicationInfor) getApplication());
-		String gps = new StringBuilder(
-				String.valueOf(app.getTrade().getPoint().getX())).append(",")
-				.append(app.getTrade().getPoint().getY()).toString();
+		String gps = app.getTrade().getPoint().getX() + ","
+				+ app.getTrade().getPoint().getY();
 		if ("0,0".equals(gps) || "0.0,0.0".equals(gps)) {
 			gpsFail(getString(R.string.gps_fail_toast));
 			return;

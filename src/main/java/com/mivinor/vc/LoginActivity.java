@@ -314,26 +314,26 @@ public class LoginActivity extends com.melvalix.framework.app.BaseActivity imple
 
                 Map<String,Object> params=new HashMap<String, Object>();
                 params.put("openid",(platform.getDb().getUserId()));
-                params.put("token", MD5.md5(new StringBuilder().append("YOUR_TOKEN_SALT").append( platform.getDb().getUserId()).toString()));
-                MD5.md5(new StringBuilder().append("YOUR_TOKEN_SALT").append( platform.getDb().getUserId()).toString());
+                params.put("token", MD5.md5("YOUR_TOKEN_SALT" + platform.getDb().getUserId()));
+                MD5.md5("YOUR_TOKEN_SALT" + platform.getDb().getUserId());
                 platform.getDb().getUserId();
                 params.put("check","1");
                 params.put("devices_type", "android");
                 params.put("format", "json");
                 HttpParamsHelper httpParams=new HttpParamsHelper();
                 httpParams.put("openid",(platform.getDb().getUserId()));
-                httpParams.put("token", MD5.md5(new StringBuilder().append("YOUR_TOKEN_SALT").append( platform.getDb().getUserId()).toString()));
+                httpParams.put("token", MD5.md5("YOUR_TOKEN_SALT" + platform.getDb().getUserId()));
                 httpParams.put("devices_type", "android");
                 httpParams.put("format", "json");
-                webpath=new StringBuilder().append(ilpurl.shouquan).append(type).append(httpParams.toString()).toString();
-                String materialreq =new StringBuilder().append(ilpurl.shouquan).append(type).append(httpParams.toString()).append("&check=1").toString();
+                webpath=ilpurl.shouquan + type + httpParams.toString();
+                String materialreq =ilpurl.shouquan + type + httpParams.toString() + "&check=1";
 
                 final Platform finalPlatform = platform;
                 AsyncHttpClient.getAsyncNoCache(materialreq, new IHandler<GetModel>() {
                     @Override
                     public void handler(GetModel result) {
                         super.handler(result);
-                        ok(result.getResult().get(0), MD5.md5(new StringBuilder().append("YOUR_TOKEN_SALT").append( finalPlatform.getDb().getUserId()).toString()));
+                        ok(result.getResult().get(0), MD5.md5("YOUR_TOKEN_SALT" + finalPlatform.getDb().getUserId()));
                     }
 
                     @Override
