@@ -326,7 +326,6 @@ public class ConfirmOrderActivity extends BaseLoadingActivity {
 	
 
 	private boolean checkAddress() {
-		receiving_infor_query.id(R.id.line1).getText();
 		String text2 = receiving_infor_query.id(R.id.location).getText();
 		String text3 = receiving_infor_query.id(R.id.line3).getText();
 		if (StringUtil.isEmpty(text2) || StringUtil.isEmpty(text3)) {

@@ -277,10 +277,7 @@ public class LoginActivity extends com.melvalix.framework.app.BaseActivity imple
         msg.arg1 = 1;
         msg.arg2 = action;
         msg.obj = platform;
-        platform.getName().equals(QQ.NAME);
         UIHandler.sendMessage(msg, this);
-        platform.getDb().getUserName();
-        platform.getDb().getUserIcon();
         Log.e("tag",platform.getDb().getUserName());
     }
 
@@ -315,8 +312,6 @@ public class LoginActivity extends com.melvalix.framework.app.BaseActivity imple
                 Map<String,Object> params=new HashMap<String, Object>();
                 params.put("openid",(platform.getDb().getUserId()));
                 params.put("token", MD5.md5("YOUR_TOKEN_SALT" + platform.getDb().getUserId()));
-                MD5.md5("YOUR_TOKEN_SALT" + platform.getDb().getUserId());
-                platform.getDb().getUserId();
                 params.put("check","1");
                 params.put("devices_type", "android");
                 params.put("format", "json");

@@ -55,8 +55,6 @@ public class LoginWeb extends BaseActivity {
 		type=getIntent().getStringExtra("type")+"";
 		web.getSettings().setJavaScriptEnabled(true);
 		web.setWebViewClient(new WebViewClient());//本类来处理url
-		getUser_2().getName();
-		getUser_2().getMd5_pwd();
 		final String url=getIntent().getStringExtra("url");
 		web.loadUrl(url+"&check=0");
         web.setWebChromeClient(new WebChromeClient());
