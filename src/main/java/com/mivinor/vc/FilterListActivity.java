@@ -57,7 +57,7 @@ public class FilterListActivity extends com.melvalix.framework.app.BaseActivity 
 			intent.putExtra("auto_code", item.get("auto_code") + "");
 		}
 
-		setResult(FilterActivity.RESULT_OK, intent);
+		setResult(RESULT_OK, intent);
 		finish();
 	}
 

@@ -65,10 +65,10 @@ public class ProductFinalViewPageActivity extends Activity {
 			// Runs on the background thread; reading the intent here throws if no extras were
 			// passed.
 			auto_id = getIntent().getExtras().getString("auto_id");
-			HttpParamsHelper paramss = new HttpParamsHelper();
-			paramss.put("auto_id", auto_id);
+			HttpParamsHelper params = new HttpParamsHelper();
+			params.put("auto_id", auto_id);
 			String url = "http://api.shop.example/app/index.php?com=com_appService&method=appSev&app_com=com_mqapp&task=proimage"
-					+ paramss.toString();
+					+ params.toString();
 			String contect = null;
 			try {
 				// Any failure leaves contect null, and onPostExecute then does nothing.
