@@ -52,7 +52,7 @@ public class CommercialCollectActivity extends com.melvalix.framework.app.BaseAc
 			@Override
 			public void handler(GetModel jRoot) {
 				super.handler(jRoot);
-				Map<String,Object> map = (Map<String, Object>) jRoot.getResult().get(0);
+				Map<String,Object> map = jRoot.getResult().get(0);
 				if (CheckUtil.isNotNullMap(map)) {
 					if (map.containsKey("status") && map.get("status").toString().equals("-2")) {
 						MemberParamsUtil.goLogin(map, CommercialCollectActivity.this, url);
@@ -125,7 +125,6 @@ public class CommercialCollectActivity extends com.melvalix.framework.app.BaseAc
 			holder.shop_main.setText(getString(R.string.shop_main) + item.get("content_major"));
 			holder.shop_location.setText(getString(R.string.shop_location) + item.get("content_addr"));
 			
-			String img = item.get("content_img")+"";
 			AsyncLoadImgClient.loadImg(item.get("content_img")+"", holder.img);
 			
 			//设置跳转到商家详情
@@ -150,7 +149,7 @@ public class CommercialCollectActivity extends com.melvalix.framework.app.BaseAc
 						@Override
 						public void handler(GetModel jRoot) {
 							super.handler(jRoot);
-							Map<String, Object> map = (Map<String, Object>) jRoot.getResult().get(0);
+							Map<String, Object> map = jRoot.getResult().get(0);
 							if (CheckUtil.isNotNullMap(map)) {
 								if (map.containsKey("status") && map.get("status").toString().equals("-2")) {
 									MemberParamsUtil.goLogin(map, CommercialCollectActivity.this, url);

@@ -115,7 +115,7 @@ public class CommodityCollectActivity extends BaseActivity {
 										@Override
 										public void handler(GetModel result) {
 											super.handler(result);
-											Map<String, Object> map = (Map<String, Object>) result
+											Map<String, Object> map = result
 													.getResult().get(0);
 											if (CheckUtil.isNotNullMap(map)) {
 												if (map.containsKey("status")
@@ -172,7 +172,6 @@ public class CommodityCollectActivity extends BaseActivity {
 						+ (item.get("content_major") + ""));
 				holder2.shop_location.setText(getString(R.string.shop_location)
 						+ (item.get("content_addr") + ""));
-				String imgUrl = item.get("content_img") + "";
 				AsyncLoadImgClient.loadImg(item.get("content_img") + "", holder2.img);
 				holder2.commercial_collect_item
 						.setOnClickListener(new View.OnClickListener() {
@@ -202,7 +201,7 @@ public class CommodityCollectActivity extends BaseActivity {
 									@Override
 									public void handler(GetModel result) {
 										super.handler(result);
-										Map<String, Object> map = (Map<String, Object>) result.getResult().get(0);
+										Map<String, Object> map = result.getResult().get(0);
 										if (CheckUtil.isNotNullMap(map)) {
 											if (map.containsKey("status")
 													&& map.get("status").toString().equals("-2"))
@@ -301,7 +300,7 @@ public class CommodityCollectActivity extends BaseActivity {
 			@Override
 			public void handler(GetModel result) {
 				super.handler(result);
-				Map<String, Object> map = (Map<String, Object>) result.getResult().get(0);
+				Map<String, Object> map = result.getResult().get(0);
 				if(CheckUtil.isNotNullMap(map)){
 					if (map.containsKey("status")&&map.get("status").toString().equals("-2")) {
 						MemberParamsUtil.goLogin(map,CommodityCollectActivity.this,url);
@@ -324,7 +323,7 @@ public class CommodityCollectActivity extends BaseActivity {
 			@Override
 			public void handler(GetModel result) {
 				super.handler(result);
-				Map<String, Object> map = (Map<String, Object>) result.getResult().get(0);
+				Map<String, Object> map = result.getResult().get(0);
 				refresh_data(map);
 			}
 		});

@@ -24,9 +24,9 @@ import java.util.Map;
 
 public class LoginWeb extends BaseActivity {
 	private Handler mHandler = new Handler();
-	private CustomProgressDialog LoadingDialog;
+	private CustomProgressDialog loadingDialog;
 	public CustomProgressDialog getLoadingDialog() {
-		return LoadingDialog;
+		return loadingDialog;
 	}
 	String type;
 	@Override
@@ -48,15 +48,13 @@ public class LoginWeb extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		LoadingDialog = new CustomProgressDialog(this,
+		loadingDialog = new CustomProgressDialog(this,
 				R.style.CustomProgressDialog);
-		LoadingDialog.setCanceledOnTouchOutside(false);
+		loadingDialog.setCanceledOnTouchOutside(false);
 		WebView web = (WebView) findViewById(R.id.web);
 		type=getIntent().getStringExtra("type")+"";
 		web.getSettings().setJavaScriptEnabled(true);
 		web.setWebViewClient(new WebViewClient());//本类来处理url
-		getUser_2().getName();
-		getUser_2().getMd5_pwd();
 		final String url=getIntent().getStringExtra("url");
 		web.loadUrl(url+"&check=0");
         web.setWebChromeClient(new WebChromeClient());
@@ -74,7 +72,7 @@ public class LoginWeb extends BaseActivity {
 						@Override
 						public void handler(GetModel result) {
 							super.handler(result);
-							ok((Map<String, Object>) result.getResult().get(0));
+							ok(result.getResult().get(0));
 						}
 
 						@Override
@@ -91,7 +89,6 @@ public class LoginWeb extends BaseActivity {
 	}
 
 private void ok(Map<String, Object> item){
-		String status=""+item.get("status");
 		 Map<String,Object> data=(Map<String, Object>) item.get("data");
 		String url =ilpurl.tLogin;
 		HttpParamsHelper params = new HttpParamsHelper();
@@ -111,7 +108,7 @@ private void ok(Map<String, Object> item){
 					@Override
 					public void handler(GetModel result) {
 						super.handler(result);
-						Map<String, Object> item = (Map<String, Object>) result.getResult().get(0);
+						Map<String, Object> item = result.getResult().get(0);
 						if (("" + item.get("status")).equals("1")) {
 							getUser_2().loginIn();
 							Map<String, Object> data = (Map<String, Object>) item.get("data");
