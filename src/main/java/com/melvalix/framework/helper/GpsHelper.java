@@ -47,7 +47,7 @@ public class GpsHelper {
 					@Override
 					public void handler(GetModel result) {
 						super.handler(result);
-						gps_succ((Map<String, Object>) result.getResult().get(0), action);
+						gps_succ(result.getResult().get(0), action);
 					}
 					
 				
@@ -99,7 +99,7 @@ public class GpsHelper {
 			String status = ""+map.get("status");
 			if("1".equals(status)){
 				TradeHelper thelper = new TradeHelper(activity);
-				thelper.initTrade((Map<String, Object>) ((List<Map<String, Object>>) map.get("datalist")).get(0));
+				thelper.initTrade(((List<Map<String, Object>>) map.get("datalist")).get(0));
 				action.succ(map);
 			}else{
 				action.fail(map);

@@ -96,7 +96,7 @@ public class UserHelper {
 				@Override
 				public void handler(GetModel result) {
 					super.handler(result);
-					Map<String, Object> item = (Map<String, Object>) result
+					Map<String, Object> item = result
 							.getResult().get(0);
 					initUser(handler, item);
 				}

@@ -113,8 +113,8 @@ public class PullListViewHelper {
 			public void handler(GetModel result) {
 				super.handler(result);
 
-				List<Map<String, Object>> data_temp = (List<Map<String, Object>>) ((Map<String, Object>) result
-						.getResult().get(0)).get("datalist");
+				List<Map<String, Object>> data_temp = (List<Map<String, Object>>) result
+						.getResult().get(0).get("datalist");
 
 				if(!CheckUtil.isNotNull(data_temp)){
 					
