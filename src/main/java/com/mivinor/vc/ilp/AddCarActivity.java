@@ -68,7 +68,7 @@ public class AddCarActivity extends BeanActivity {
         // The first list entry is the default plate prefix shown and sent when the user never
         // opens the dropdown, so getCarList() must not be empty here or getItem(0) fails.
         textView.setText((CharSequence) adapter.getItem(0));
-        car_pai = (String) adapter.getItem(0);
+        car_pai = adapter.getItem(0);
         spinnerlayout = (RelativeLayout) findViewById(R.id.spinnerid);
         spinnerlayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
