@@ -1,6 +1,7 @@
 package com.mivinor.vc.fragment;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -160,7 +161,7 @@ public class UserHome extends BeanFragment implements View.OnClickListener {
 	private void loginOut() {
 		((ApplicationInfor) getActivity().getApplication()).getUser_2().loginOut();
 		SharedPreferences preferences = getActivity().getSharedPreferences("mmq",
-				getActivity().MODE_PRIVATE);
+				Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
 		editor.putString("username", "");
 		editor.putString("password", "");
@@ -183,7 +184,7 @@ public class UserHome extends BeanFragment implements View.OnClickListener {
 					Object content = response.get("msg");
 					Toast.makeText(getActivity(), content.toString(), Toast.LENGTH_SHORT).show();
 				}
-				SharedPreferences preferences = getActivity().getSharedPreferences("member_param",getActivity().MODE_PRIVATE);
+				SharedPreferences preferences = getActivity().getSharedPreferences("member_param",Context.MODE_PRIVATE);
 
 				SharedPreferences.Editor editorMember = preferences.edit();
 				editorMember.putString("s_id", "");
