@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -176,6 +177,19 @@ public class BookingTest {
 		Intent pay = shadowOf(form.get()).getNextStartedActivity();
 		assertEquals(CardPay.class.getName(), pay.getComponent().getClassName());
 		assertEquals(order.get("content_sn"), pay.getStringExtra("sn"));
+	}
+
+	@Test
+	public void thePayRowOpensThePayChoiceAndTheFormShowsPayAtTheShop() {
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		TestSupport.logIn("13900000107", "123456", "付法");
+		ActivityController<OrderSubmitActivity> form = submitForm(buy("2"));
+		form.get().findViewById(R.id.tab_pay).performClick();
+		PayView choice = Robolectric.buildActivity(PayView.class,
+				shadowOf(form.get()).getNextStartedActivity()).setup().get();
+		choice.findViewById(R.id.type).performClick();
+		form.newIntent(shadowOf(choice).getNextStartedActivity());
+		assertEquals("到店支付", text(form.get(), R.id.paytype));
 	}
 
 	@Test
